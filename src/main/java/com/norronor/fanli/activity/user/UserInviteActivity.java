@@ -1,0 +1,7 @@
+package com.norronor.fanli.activity.user;
+
+/**
+ * Empty class with no members and no superclass.
+ */
+public class UserInviteActivity {
+}

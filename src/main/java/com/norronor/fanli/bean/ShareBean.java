@@ -1,0 +1,8 @@
+package com.norronor.fanli.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class ShareBean {
+
+}
