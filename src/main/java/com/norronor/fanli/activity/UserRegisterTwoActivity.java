@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -199,7 +200,7 @@ public class UserRegisterTwoActivity extends BaseActivity{
     public void userRegisterByPost(UserRegisterInfoBean userRegisterInfoBean){
         // Tagged with this activity so onDestroy can cancel it; a request sent with the NO_CACHE
         // mode never serves a stale reply.
-        PostRequest<String> postRequest = OkGo.<String>post("https://api.shop.example/fyapp/userRegister.do");  // 请求方式和请求url
+        PostRequest<String> postRequest = OkGo.<String>post(NetApiConfig.userRegister);  // 请求方式和请求url
 
         postRequest.tag(this)                                                          //请求的 tag, 主要用于取消对应的请求
                 .cacheMode(CacheMode.NO_CACHE)                                               //缓存模式

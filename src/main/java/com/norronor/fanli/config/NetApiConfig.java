@@ -5,8 +5,8 @@ package com.norronor.fanli.config;
  * BaseUrl moves every endpoint.
  */
 public class NetApiConfig {
-	/** 接口根地址 */
-	public static final String BaseUrl = "https://api.fanli.example/fyapp/";
+	/** 接口根地址 (system property fanli.baseUrl points it elsewhere, e.g. at a local server) */
+	public static final String BaseUrl = System.getProperty("fanli.baseUrl", "https://api.fanli.example/fyapp/");
 	/**
 	 * Appends nothing, so this equals BaseUrl itself.
 	 */

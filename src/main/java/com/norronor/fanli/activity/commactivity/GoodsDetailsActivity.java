@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.commactivity;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -303,7 +304,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         if (goodsSource == 0 || goodsSource == 3) {
             LogUtils.logI("QQ", "淘宝平台:" + goodsId);
             //请求商品链接
-            OkGo.<String>post("http://api.shop.example/app/selectTaoBaoInfo.do")
+            OkGo.<String>post(NetApiConfig.TaoBaoQuery)
                     .tag(this)
                     .params("itemId", goodsId)
                     .params("userId", userId)
@@ -327,7 +328,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                     });
         } else {
             LogUtils.logI("QQ", "平台：" + goodsInforBeans.get(0).getGoodsSource());
-            OkGo.<String>post("http://api.shop.example/app/selectJingDongURL.do")
+            OkGo.<String>post(NetApiConfig.NowShopping)
                     .tag(this)
                     .params("itemId", goodsId)
                     .params("sourceType", goodsInforBeans.get(0).getGoodsSource())
@@ -356,7 +357,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
             //备案
-            OkGo.<String>post("http://api.shop.example/app/userBeiAn.do")
+            OkGo.<String>post(NetApiConfig.userBeiAn)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                         @Override
@@ -393,7 +394,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
             //查询是否备案
-            OkGo.<String>post("http://api.shop.example/app/quryUserIsBeiAn.do")
+            OkGo.<String>post(NetApiConfig.quryUserIsBeiAn)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                         @Override

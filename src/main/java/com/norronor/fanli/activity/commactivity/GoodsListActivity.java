@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.commactivity;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -211,7 +212,7 @@ public class GoodsListActivity extends BaseActivity {
     //接口请求商品信息
     private void getDataByNet(final String sort) {
         if(map.size()>0) map.clear();
-        OkGo.<String>post("http://api.shop.example/fyapp/selectGoodsLstByCate.do")
+        OkGo.<String>post(NetApiConfig.classifyGoodsInfo)
                 .tag(this)
                 .params("cateName", searchName)
                 .params("sort", sort)

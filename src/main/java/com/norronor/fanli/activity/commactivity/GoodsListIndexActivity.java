@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.commactivity;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -222,7 +223,7 @@ public class GoodsListIndexActivity extends BaseActivity {
         if (!(Sp_UserIdUtil.sp_getUserId(mContext).equals("_"))){
             userId = Sp_UserIdUtil.sp_getUserId(mContext);
         }
-        OkGo.<String>post("http://api.shop.example/fyapp/queryHotGoods.do")
+        OkGo.<String>post(NetApiConfig.selectHotGoods)
                 .tag(this)
                 .params("sort", sort)
                 .params("sourceType", sourceType)

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.commactivity;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -335,7 +336,7 @@ public class SearchActivity extends BaseActivity {
      * 热门搜索
      */
     private void getGrivDataByNet() {
-        OkGo.<String>post("http://api.mall.example/fyapp/queryHot.do")
+        OkGo.<String>post(NetApiConfig.searchHotQuery)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -379,13 +380,13 @@ public class SearchActivity extends BaseActivity {
         // queryGoods address and tells sources apart through the "sourceType" parameter.
         switch (searchSourceType) {
             case 0:
-                netSearchApi = "http://api.mall.example/fyapp/queryGoods.do";
+                netSearchApi = NetApiConfig.TaoBaoSearch;
                 break;
             case 1:
-                netSearchApi = "http://api.mall.example/fyapp/selectJingDongPinDuoDuo.do";
+                netSearchApi = NetApiConfig.SearchIndex;
                 break;
             case 2:
-                netSearchApi = "http://api.mall.example/fyapp/selectJingDongPinDuoDuo.do";
+                netSearchApi = NetApiConfig.SearchIndex;
                 break;
         }
         userId = Sp_UserIdUtil.sp_getUserId(SearchActivity.this);
@@ -395,7 +396,7 @@ public class SearchActivity extends BaseActivity {
             userId = "";
         }
 
-        OkGo.<String>post("http://api.mall.example/fyapp/queryGoods.do")
+        OkGo.<String>post(NetApiConfig.TaoBaoSearch)
                 .tag(this)//
 
                 .params("queryKey", searchName, new boolean[0])
@@ -447,7 +448,7 @@ public class SearchActivity extends BaseActivity {
         if (userId.equals("_")) {
             userId = "";
         }
-        OkGo.<String>post("http://api.mall.example/fyapp/selectGoodsLstByTaoKouLing.do")
+        OkGo.<String>post(NetApiConfig.SearchByTaoKouLin)
                 .tag(this)//
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("queryKey", searchName, new boolean[0])

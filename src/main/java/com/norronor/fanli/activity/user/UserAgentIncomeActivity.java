@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -139,7 +140,7 @@ public class UserAgentIncomeActivity extends BaseActivity {
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate-shop.example/fyapp/selectAgentReturnLst.do")
+            OkGo.<String>post(NetApiConfig.agentIncome)
                     .tag(this)
                     .params("userId", userId)
                     .params("pageNo", pageNo)

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -122,7 +123,7 @@ public class UserApplyAgentActivity extends BaseActivity implements RadioGroup.O
     private void quryAgentStatus() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate-shop.example/fyapp/quryUserAgent.do")
+            OkGo.<String>post(NetApiConfig.quryAgentStatus)
                     .tag(this)
                     .params("userId", userId)
                     .execute(new StringCallback() {
@@ -157,7 +158,7 @@ public class UserApplyAgentActivity extends BaseActivity implements RadioGroup.O
     private void UpDataByNet(String cell, String userName, String taobaoNumber) {
         final String userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate-shop.example/fyapp/agencySet.do")
+            OkGo.<String>post(NetApiConfig.agencyApply)
                     .tag(this)
                     .params("userId", userId)
                     .params("cell", cell)
@@ -253,7 +254,7 @@ public class UserApplyAgentActivity extends BaseActivity implements RadioGroup.O
 
     // 1.调用支付宝接口
     private void Pay() {
-        OkGo.<String>post("http://api.rebate-shop.example/fyapp/sendAliPay.do")
+        OkGo.<String>post(NetApiConfig.aliPay)
                 .params("userId", userId)
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -132,7 +133,7 @@ public class UserBindAliPayActivity extends BaseActivity {
             map.put("realName",userName);    //真实姓名
             map.put("checkCode",userCode);//验证码
             map.put("mobile",userPhone);      //手机号
-            UpDataByNet(mContext,map,"http://api.rebate.example/fyapp/updateUserAliPay.do");
+            UpDataByNet(mContext,map,NetApiConfig.updateUserAliPay);
         }else{
             Toast.makeText(mContext,"输入信息有误...！",Toast.LENGTH_SHORT).show();
         }

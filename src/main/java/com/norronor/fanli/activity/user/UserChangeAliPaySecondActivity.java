@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +67,7 @@ public class UserChangeAliPaySecondActivity extends BaseActivity {
                     if(mobile != null){
                         map.put("mobile",mobile);      //手机号
                     }
-                    UpDataByNet(UserChangeAliPaySecondActivity.this,map,"http://api.rebate.example/fyapp/updateUserAliPay.do");
+                    UpDataByNet(UserChangeAliPaySecondActivity.this,map,NetApiConfig.updateUserAliPay);
                 }else{
                     Toast.makeText(UserChangeAliPaySecondActivity.this,"输入信息有误...！",Toast.LENGTH_SHORT).show();
                 }

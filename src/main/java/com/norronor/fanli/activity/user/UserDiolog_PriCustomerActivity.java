@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -153,7 +154,7 @@ public class UserDiolog_PriCustomerActivity extends Activity {
     //获取用户专属客服信息
     private void getKeFuInfo() {
         // Tagged with the activity context so requests can be cancelled by that tag.
-        OkGo.<String>post("https://api.shop.example/fyapp/selectKefuInfo.do")
+        OkGo.<String>post(NetApiConfig.user_KefuInfo)
                 .tag(myContext)
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -114,7 +115,7 @@ public class UserFeedBackActivity extends BaseActivity {
         // "_" is the stored value for no logged-in user; in that case nothing is sent and the
         // login screen opens.
         if (!Sp_UserIdUtil.sp_getUserId(UserFeedBackActivity.this).equals("_")) {
-            OkGo.<String>post("https://api.shop.example/fyapp/feedBack.do")
+            OkGo.<String>post(NetApiConfig.feedBack)
                     .params("userId",spUserId)
                     .params("content",content)
                     .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -189,9 +190,9 @@ public class UserFindOrderFormActivity extends BaseActivity {
         // sent to login.
         if (!userId.equals("_")) {
             if (orderSourceType == 0) {
-                netUrlApi = "https://api.rebate.example/fyapp/findOrder.do";
+                netUrlApi = NetApiConfig.FindOrderForm;
             }else{
-                netUrlApi = "https://api.rebate.example/fyapp/findJingPinOrder.do";
+                netUrlApi = NetApiConfig.FindJingPinOrder;
             }
 
 

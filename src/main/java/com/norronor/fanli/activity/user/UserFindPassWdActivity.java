@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
@@ -178,7 +179,7 @@ public class UserFindPassWdActivity extends BaseActivity {
                     if (!userPassWd_one.equals(userPassWd_two)) {
                         Toast.makeText(UserFindPassWdActivity.this, "两次密码不相等", Toast.LENGTH_SHORT).show();
                     } else {
-                        OkGo.<String>post("https://api.rebate.example/fyapp/updateUserPswByCell.do")
+                        OkGo.<String>post(NetApiConfig.FindBackPassWd)
                                 .params("cell",userPhone)
                                 .params("checkCode",userCode)
                                 .params("passWord",userPassWd_two)

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -66,7 +67,7 @@ public class UserGrowthValuesActivity extends BaseActivity {
         String spUserId = Sp_UserIdUtil.sp_getUserId(this);
         LogUtils.logI("QQ", "spUserId::" + spUserId);
         if (!Sp_UserIdUtil.sp_getUserId(this).equals("_")) {
-            OkGo.<String>post("http://api.rebate.example/fyapp/getUserGrowValue.do")
+            OkGo.<String>post(NetApiConfig.UserGrowValueAndRule)
                     .tag(this)
                     .params("userId", spUserId)
                     .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -107,7 +108,7 @@ public class UserInComeActivity extends BaseActivity {
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(this);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate.example/fyapp/selectUserInfoByUserId.do")
+            OkGo.<String>post(NetApiConfig.user_Login_info)
                     .tag(this)
                     .params("userId", userId)
                     .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -189,7 +190,7 @@ public class UserIncomeNewActivity extends BaseActivity {
     private void getDataByNet() {
         String mUserId = Sp_UserIdUtil.sp_getUserId(this);
         if (!mUserId.equals("_")) {
-            OkGo.<String>post("http://api.rebate.example/fyapp/getMyProfit.do")
+            OkGo.<String>post(NetApiConfig.incomeNew)
                     .params("userId", mUserId)
                     .params("type", defaultType)
                     .execute(new StringCallback() {

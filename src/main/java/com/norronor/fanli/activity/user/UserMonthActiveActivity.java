@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class UserMonthActiveActivity extends BaseActivity {
     private void getDataByNet(Boolean isMoreData) {
         // "0" is treated as logged out and sends the user to the login screen instead of loading.
         if (!userId.equals("0") ){
-            ((PostRequest)((PostRequest)((PostRequest)((PostRequest) OkGo.<String>post("http://api.shop.example/fyapp/selectTeamUser.do").tag(this)
+            ((PostRequest)((PostRequest)((PostRequest)((PostRequest) OkGo.<String>post(NetApiConfig.ZhiOrJianFans).tag(this)
                 ).params("userId",userId,new boolean[0]))
                     .params("flg", "1", new boolean[0]))
                     .params("pageNo", pageNo, new boolean[0]))

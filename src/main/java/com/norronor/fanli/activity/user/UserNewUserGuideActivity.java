@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public class UserNewUserGuideActivity extends BaseActivity {
 
     private void getDataByNet(boolean isLoadMore) {
 
-        ((PostRequest)((PostRequest) OkGo.<String>post("http://api.shop.example/fyapp/selectNewUserInfo.do").tag(this))
+        ((PostRequest)((PostRequest) OkGo.<String>post(NetApiConfig.NewUserGuide).tag(this))
             .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
             .execute(new StringCallback() {
                 @Override

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -257,7 +258,7 @@ public class UserSetActivity extends BaseActivity {
         final String spUserId = Sp_UserIdUtil.sp_getUserId(this);
         LogUtils.logI("QQ", "spUserId::" + spUserId);
         if (!Sp_UserIdUtil.sp_getUserId(this).equals("_")) {
-            OkGo.<String>post("http://api.server.example/fyapp/selectUserInfoByUserId.do")
+            OkGo.<String>post(NetApiConfig.user_Login_info)
                     .tag(this)//
                     .cacheMode(CacheMode.NO_CACHE)
 
@@ -413,7 +414,7 @@ public class UserSetActivity extends BaseActivity {
         if (spUserId.equals("0")) {
             return;
         }
-        OkGo.<String>post("http://api.server.example/fyapp/uploadHeadImg.do")
+        OkGo.<String>post(NetApiConfig.uploadHeadImg)
                 .tag(this)//
                 .isMultipart(true)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -495,7 +496,7 @@ public class UserSetActivity extends BaseActivity {
     private void ApkUpdate() {
         if (MainApp.isUpdateApk) {
             try {
-                OkGo.<String>post("http://api.server.example/fyapp/cheakAndroidIosVersion.do")
+                OkGo.<String>post(NetApiConfig.apkUpdate)
                         .tag(this)
                         .cacheMode(CacheMode.NO_CACHE)
                         .execute(new StringCallback() {

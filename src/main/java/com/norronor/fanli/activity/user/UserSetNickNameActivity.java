@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -63,7 +64,7 @@ public class UserSetNickNameActivity extends BaseActivity {
         final String spUserId = Sp_UserIdUtil.sp_getUserId(this);
         //判断用户是否登录
         if (!spUserId.equals("_")) {
-            OkGo.<String>post("http://api.server.example/fyapp/updateUserNickName.do")
+            OkGo.<String>post(NetApiConfig.updateUserNickName)
                     .tag(this)
                     .params("userId", spUserId)
                     .params("nickName", nickName)

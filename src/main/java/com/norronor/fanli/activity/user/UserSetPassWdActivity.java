@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -95,7 +96,7 @@ public class UserSetPassWdActivity extends BaseActivity {
     private void UpDataByNet(final Activity mcontext, HttpParams params) {
         String userId = Sp_UserIdUtil.sp_getUserId(mcontext);
         if (!userId.equals("_")){
-            OkGo.<String>post("http://api.shop.example/fyapp/updateUserPsw.do")
+            OkGo.<String>post(NetApiConfig.updateUserPaw)
                     .tag(this)
                     .params("userId",userId)
                     .params(params)

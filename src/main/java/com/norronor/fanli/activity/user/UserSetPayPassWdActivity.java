@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -88,7 +89,7 @@ public class UserSetPayPassWdActivity extends BaseActivity {
     private void UpDataByNet(final Activity mcontext, String payPassWd) {
         String userId = Sp_UserIdUtil.sp_getUserId(mcontext);
         if (!userId.equals("_")){
-            OkGo.<String>post("http://api.shop.example/fyapp/updateUserPayPsw.do")
+            OkGo.<String>post(NetApiConfig.PayPassWd)
                     .tag(this)
                     .params("userId",userId)
                     .params("payPsw",payPassWd)

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -84,7 +85,7 @@ public class UserSetPhoneNumTwoActivity extends BaseActivity {
     private void UpDataByNet(String phone, String code) {
         String userId = Sp_UserIdUtil.sp_getUserId(UserSetPhoneNumTwoActivity.this);
         if (!userId.equals("_")){
-            OkGo.<String>post("http://api.shop.example/fyapp/updateUserCell.do")
+            OkGo.<String>post(NetApiConfig.updateUserCell)
                     .tag(this)
                     .params("userId",userId)
                     .params("cell",phone)

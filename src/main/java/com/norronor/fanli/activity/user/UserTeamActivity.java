@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class UserTeamActivity extends BaseActivity {
           /*
         * 团队成员统计
         * */
-        OkGo.<String>post("http://api.rebate-shop.example/fyapp/selectUserCountByUserId.do")
+        OkGo.<String>post(NetApiConfig.selectTeamFansCount)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("userId", userId)
@@ -196,7 +197,7 @@ public class UserTeamActivity extends BaseActivity {
         if (!Sp_UserIdUtil.sp_getUserId(this).equals("_")) {
             userId = Sp_UserIdUtil.sp_getUserId(this);
         }
-        OkGo.<String>post("http://api.rebate-shop.example/fyapp/selectTeamUserByCellOrCode.do")
+        OkGo.<String>post(NetApiConfig.teamSearch)
                 .tag(this)
                 .params("userId", userId)
                 .params("userCode", userCode)

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +62,7 @@ public class UserTeamItemActivity extends BaseActivity {
           /*
         * 团队成员统计
         * */
-        OkGo.<String>post("http://api.rebate-shop.example/fyapp/selectUserCountByUserId.do")
+        OkGo.<String>post(NetApiConfig.selectTeamFansCount)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("userId", userId)
@@ -141,7 +142,7 @@ public class UserTeamItemActivity extends BaseActivity {
 
         if (!userId.equals("0")) {
             //拉取团队列表信息
-            OkGo.<String>post("http://api.rebate-shop.example/fyapp/selectTeamUser.do")
+            OkGo.<String>post(NetApiConfig.ZhiOrJianFans)
                     .tag(this)
                     .params("userId", userId)
                     .params("flg", "1")

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class UserTeamMemberDetailActivity extends BaseActivity {
         String userId;
         userId = Sp_UserIdUtil.sp_getUserId(UserTeamMemberDetailActivity.this);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate-app.example/fyapp/getMyProfitInfoDetail.do")
+            OkGo.<String>post(NetApiConfig.TeamInfoDetail)
                     .params("userId", teamId, new boolean[0])
                     .params("type", String.valueOf(1), new boolean[0])
                     .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class UserTeamMemberListActivity extends BaseActivity {
         String userId;
         userId = Sp_UserIdUtil.sp_getUserId(this);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate-app.example/fyapp/selectTeamUserByTeam.do")
+            OkGo.<String>post(NetApiConfig.TeamFans)
                     .cacheMode(CacheMode.NO_CACHE)
                     .params("userId", userId, new boolean[0])
                     .params("pageNo", String.valueOf(pageNo), new boolean[0])

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,7 +116,7 @@ public class UserTeamMonthActiveActivity extends BaseActivity {
         userId = Sp_UserIdUtil.sp_getUserId(this);
         if (!userId.equals("_")) {
 
-            OkGo.<String>post("http://api.rebate-app.example/fyapp/selectUserMonthActive.do")
+            OkGo.<String>post(NetApiConfig.teamMonthActive)
                     .tag(this)
                     .params("userId", userId, new boolean[0])
                     .params("pageNo", pageNo, new boolean[0])

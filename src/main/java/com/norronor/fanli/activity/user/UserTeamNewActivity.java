@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -335,7 +336,7 @@ public class UserTeamNewActivity extends BaseActivity {
         String userId = Sp_UserIdUtil.sp_getUserId(this);
         pager_et.setText(String.valueOf(pageNo));
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.shop.example/fyapp/userTeamTongji.do")
+            OkGo.<String>post(NetApiConfig.TeamManager)
                     .params("userId", userId)
                     .params("orderType", sortDefoult)
                     .params("pageNo", String.valueOf(pageNo))

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class UserTeamSearchActivity extends BaseActivity {
     private void getDataByNet(String userCode) {
         String userId = Sp_UserIdUtil.sp_getUserId(this);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.shop.example/fyapp/selectTeamUserByCellOrCode.do")
+            OkGo.<String>post(NetApiConfig.teamSearch)
                     .params("userId", userId)
                     .params("userCode",userCode)
                     .execute(new StringCallback() {

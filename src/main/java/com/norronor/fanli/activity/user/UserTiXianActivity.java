@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -133,7 +134,7 @@ public class UserTiXianActivity extends BaseActivity implements OnPasswordFinish
     private void getUserBaseInfoByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("https://api.rebate-app.example/fyapp/selectUserInfoByUserId.do")
+            OkGo.<String>post(NetApiConfig.user_Login_info)
                     .tag(this)
                     .params("userId",userId)
                     .execute(new StringCallback() {
@@ -184,7 +185,7 @@ public class UserTiXianActivity extends BaseActivity implements OnPasswordFinish
         float userFloat = Float.parseFloat(amount);
 
         if (!userId.equals("_") && userFloat > 0 && userFloat <= canTixianAmount) {
-            OkGo.<String>post("https://api.rebate-app.example/fyapp/userWithraw.do")
+            OkGo.<String>post(NetApiConfig.user_TiXian)
                     .tag(this)
                     .params("userId", userId)
                     .params("amount", amount)
@@ -218,7 +219,7 @@ public class UserTiXianActivity extends BaseActivity implements OnPasswordFinish
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
 
         if (!userId.equals("_")) {
-            OkGo.<String>post("https://api.rebate-app.example/fyapp/userPayPswCheack.do")
+            OkGo.<String>post(NetApiConfig.TiXianPassWd_Ok)
                     .params("userId", userId)
                     .params("payPsw", str)
                     .cacheMode(CacheMode.NO_CACHE)
@@ -268,7 +269,7 @@ public class UserTiXianActivity extends BaseActivity implements OnPasswordFinish
 
         if (!userId.equals("_")) {
             //网络请求验证密码
-            OkGo.<String>post("https://api.rebate-app.example/fyapp/userPayPswCheack.do")
+            OkGo.<String>post(NetApiConfig.TiXianPassWd_Ok)
                     .params("userId", userId)
                     .params("payPsw", pass)
                     .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class UserTiXianRecordActivity extends BaseActivity {
 
         if (!userId.equals("_")) {
 
-            OkGo.<String>post("https://api.rebate-app.example/fyapp/selectWithdrawRecord.do")
+            OkGo.<String>post(NetApiConfig.user_TiXian_record)
                     .tag(this)
                     .params("userId", userId)
                     .params("pageNo", pageNo)

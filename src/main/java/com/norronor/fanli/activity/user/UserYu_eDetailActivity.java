@@ -1,5 +1,6 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -139,7 +140,7 @@ public class UserYu_eDetailActivity extends BaseActivity implements CancelAdapt 
     private void getDataByNet() {
         String userId = Sp_UserIdUtil.sp_getUserId(UserYu_eDetailActivity.this);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate.example/fyapp/selectBalanceInfo.do")
+            OkGo.<String>post(NetApiConfig.selectYu_e)
                     .params("userId",userId)
                     .execute(new StringCallback() {
                         @Override

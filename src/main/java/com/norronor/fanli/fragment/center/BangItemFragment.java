@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.center;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class BangItemFragment extends Fragment {
 
     private void loadData() {
         // The request is tagged with this fragment so OkGo can cancel it by tag.
-        PostRequest postRequest = (PostRequest)OkGo.post("https://api.rebate-shop.example/fyapp/userPaiHangBang.do").tag(this);
+        PostRequest postRequest = (PostRequest)OkGo.post(NetApiConfig.bangApi).tag(this);
         postRequest.params("type",type);
         postRequest.execute(new StringCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.center;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -65,7 +66,7 @@ public class ParterFragment extends BaseLazyLoadFragment {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         // "_" from Sp_UserIdUtil is treated as no logged-in user, so no status request is sent.
         if (!userId.equals("_")) {
-            PostRequest postRequest = (PostRequest)OkGo.post("https://api.rebate-shop.example/fyapp/quryUserAgent.do")
+            PostRequest postRequest = (PostRequest)OkGo.post(NetApiConfig.quryAgentStatus)
                     .tag(this);
             postRequest.params("userId", userId);
             postRequest.execute(new StringCallback() {
@@ -91,7 +92,7 @@ public class ParterFragment extends BaseLazyLoadFragment {
      * userId comes from the last status check; if that has not run yet the empty string is sent.
      */
     private void Pay(){
-        PostRequest postRequest = (PostRequest)OkGo.post("https://api.rebate-shop.example/fyapp/sendAliPay.do")
+        PostRequest postRequest = (PostRequest)OkGo.post(NetApiConfig.aliPay)
                 .params("userId", userId);
         postRequest.execute(new StringCallback() {
             @Override

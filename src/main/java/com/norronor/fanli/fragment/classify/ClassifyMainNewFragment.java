@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.classify;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class ClassifyMainNewFragment extends Fragment {
      */
     private void getDataByNet() {
         // Tagged with the host activity, so requests can be cancelled by that tag.
-        OkGo.<String>post("http://api.shop.example/fyapp/selectCateInfo.do").tag(mContext).execute(new StringCallback() {
+        OkGo.<String>post(NetApiConfig.classifyMax).tag(mContext).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 maxBeanList = JsonUtils.classifyMaxJsonUtils(response.body());
@@ -191,7 +192,7 @@ public class ClassifyMainNewFragment extends Fragment {
         classify_griv_top_tv.setText("——  " + bean.getName() + "  ——");
         // With no category number no request is sent and the grid keeps its previous items.
         if (StringUtil.isNotEmpty(bean.getBianHao())) {
-            OkGo.<String>post("http://api.shop.example/fyapp/selectSubCateByCateNo.do").tag(mContext)
+            OkGo.<String>post(NetApiConfig.classifyMin).tag(mContext)
                     .params("cateNo", bean.getBianHao())
                     .execute(new StringCallback() {
                         @Override

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.find;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -112,7 +113,7 @@ public class FindMainFragment extends MyBaseFragment {
     private void getDataByNet() {
         // The user id is read on every request but is not sent with it.
         userId = Sp_UserIdUtil.sp_getUserId(mContent);
-        OkGo.<String>post("http://api.shop.example/fyapp/selectFindGoodsLst.do").tag(this)
+        OkGo.<String>post(NetApiConfig.mainFind).tag(this)
                 .params("pageNo", pageNo)
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.home;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -222,7 +223,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
             isHavData = false;
             ToastUtils.toastShort(getActivity(), "网络不可用！！！");
         } else {
-            ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get("http://api.shop.example/fyapp/index.do").tag(mContent)).cacheMode(CacheMode.DEFAULT))
+            ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(NetApiConfig.Index).tag(mContent)).cacheMode(CacheMode.DEFAULT))
                     .cacheTime(5000L)
             ).execute(new StringCallback() {
                 /**成功*/
@@ -592,7 +593,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
             userId = Sp_UserIdUtil.sp_getUserId(getActivity());
         }
 
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://api.shop.example/fyapp/selectGoodsLst.do").tag(this))
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(NetApiConfig.IndexGuessLike).tag(this))
                 .params("pageNo", pageNo, new boolean[0]))
                 .params("userId", userId, new boolean[0])
         ).execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.home;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -267,7 +268,7 @@ public class HomeFragmentOther extends MyBaseFragment {
 
         // searchName is read when the request is built, so setTitle must be called before loadData
         // to pick the channel.
-        PostRequest postGoodsRequest = OkGo.<String>post("http://api.shop.example/fyapp/selectGoodsLstByCate.do")
+        PostRequest postGoodsRequest = OkGo.<String>post(NetApiConfig.classifyGoodsInfo)
                 .tag(this)
                 .params("cateName", searchName)
                 .params("sort", sort)

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.inform;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -144,7 +145,7 @@ public class InformActFragment extends BaseLazyLoadFragment {
      * 根据接口访问网络获得数据
      */
     private void getDataByNet() {
-        String url = "http://api.shopapp.example/fyapp/selectNoticeLst.do";
+        String url = NetApiConfig.InformActInfor;
         OkGo.<String>get(url)//
             .tag(this)//
             .params("pageNo", pageNo)//

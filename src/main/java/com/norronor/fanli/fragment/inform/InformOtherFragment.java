@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.inform;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -141,7 +142,7 @@ public class InformOtherFragment extends BaseLazyLoadFragment {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         //匿名不予放行~
         if (!userId.equals("_")) {
-            String url = "http://api.shopapp.example/fyapp/selectNoticeLstByUserId.do";
+            String url = NetApiConfig.InformOtherInfor;
             OkGo.<String>get(url)//
                 .tag(mContext)//
                 .params("userId", userId)//

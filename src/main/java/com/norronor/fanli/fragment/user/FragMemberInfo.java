@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class FragMemberInfo extends BaseLazyLoadFragment{
         String userId = Sp_UserIdUtil.sp_getUserId(mContext);
         //匿名不予放行~
         if (!userId.equals("_")) {
-            String url = "http://api.shopapp.example/fyapp/getMyProfitInfoDetail.do";
+            String url = NetApiConfig.TeamInfoDetail;
             OkGo.<String>post(url)//
                 .params("userId", teamId)//
                 .params("type", type)

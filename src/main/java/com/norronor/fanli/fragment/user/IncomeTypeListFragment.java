@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
@@ -128,7 +129,7 @@ public class IncomeTypeListFragment extends BaseLazyLoadFragment {
         String userId = Sp_UserIdUtil.sp_getUserId(mContext);
         //匿名不予放行~
         if (!userId.equals("_")) {
-            String url = "http://api.shopapp.example/fyapp/selectLastMonthJieSuan.do";
+            String url = NetApiConfig.selectLastMonthJieShuan;
             OkGo.<String>post(url)
                 .params("userId", userId)
                 .params("pageNo", pageNo)

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -116,7 +117,7 @@ public class UserItemFanLiIncomeFragment extends BaseLazyLoadFragment {
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")){
-            OkGo.<String>post("http://api.shop.example/fyapp/selectCashRecordLst.do").tag(this)
+            OkGo.<String>post(NetApiConfig.user_income_TuiguangAndFanLi).tag(this)
                     .params("userId",userId)
                     .params("type","0")
                     //初始值：1

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
@@ -118,10 +119,10 @@ public class UserItemFuKuanOderFormFragment extends BaseLazyLoadFragment {
             String Url;
             String status;
             if (queryType==0){
-                Url="http://api.shop.example/fyapp/selectOrderLst.do";
+                Url=NetApiConfig.OrderForm;
                 status="12";
             }else {
-                Url="http://api.shop.example/fyapp/selectJingPinOrderLst.do";
+                Url=NetApiConfig.JingPinOrderLst;
                 //精品状态码有所区别
                 status="16";
             }

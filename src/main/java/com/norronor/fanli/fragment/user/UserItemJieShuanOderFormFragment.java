@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -121,10 +122,10 @@ public class UserItemJieShuanOderFormFragment extends BaseLazyLoadFragment {
             String url;
             String status;
             if (queryType == 0) {
-                url = "http://api.shop.example/fyapp/selectOrderLst.do";
+                url = NetApiConfig.OrderForm;
                 status = "3";
             } else {
-                url = "http://api.shop.example/fyapp/selectJingPinOrderLst.do";
+                url = NetApiConfig.JingPinOrderLst;
                 status = "18";
             }
             LogUtils.logI("QQ","已结算订单请求::接口::"+url+"\n状态码::"+status);

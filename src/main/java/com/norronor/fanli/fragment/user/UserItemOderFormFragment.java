@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
@@ -113,9 +114,9 @@ public class UserItemOderFormFragment extends BaseLazyLoadFragment {
         if (!userId.equals("_")) {
             String orderUrl;
             if (sourceType == 0) {
-                orderUrl = "http://api.shop.example/fyapp/selectOrderLst.do";
+                orderUrl = NetApiConfig.OrderForm;
             } else {
-                orderUrl = "http://api.shop.example/fyapp/selectJingPinOrderLst.do";
+                orderUrl = NetApiConfig.JingPinOrderLst;
             }
 
             OkGo.<String>post(orderUrl)

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -117,10 +118,10 @@ public class UserItemShiXiaoOderFormFragment extends BaseLazyLoadFragment {
             String orderUrl;
             String status;
             if (queryType == 0) {
-                orderUrl = "http://api.shop.example/fyapp/selectOrderLst.do";
+                orderUrl = NetApiConfig.OrderForm;
                 status = "13";
             } else {
-                orderUrl = "http://api.shop.example/fyapp/selectJingPinOrderLst.do";
+                orderUrl = NetApiConfig.JingPinOrderLst;
                 status = "20";
             }
             OkGo.<String>post(orderUrl)

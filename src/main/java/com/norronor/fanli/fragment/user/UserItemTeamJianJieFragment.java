@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -108,7 +109,7 @@ public class UserItemTeamJianJieFragment extends BaseLazyLoadFragment {
     private void getDataByNet(Boolean isMoreData) {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            String orderUrl = "http://api.shop.example/fyapp/selectTeamUser.do";
+            String orderUrl = NetApiConfig.ZhiOrJianFans;
             OkGo.<String>post(orderUrl)
                     .params("userId", userId)
                     .params("flg", "2")

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -129,7 +130,7 @@ public class UserItemTeamTeamFragment extends BaseLazyLoadFragment {
     private void getDataByNet(final Boolean isMoreData) {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.app.example/fyapp/selectTeamUserByTeam.do")
+            OkGo.<String>post(NetApiConfig.TeamFans)
                     .tag(this)
                     .params("userId", userId)
                     .params("pageNo", pageNo)

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -138,7 +139,7 @@ public class UserItemTeamZhiShuFragment extends BaseLazyLoadFragment {
     private void getDataByNet(final Boolean isMoreData) {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.app.example/fyapp/selectTeamUser.do")
+            OkGo.<String>post(NetApiConfig.ZhiOrJianFans)
                     .tag(this)
                     .params("userId", userId)
                     .params("flg", "1")

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -130,7 +131,7 @@ public class UserItemTuiGuangIncomeFragment extends BaseLazyLoadFragment {
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.app.example/fyapp/selectCashRecordLst.do")
+            OkGo.<String>post(NetApiConfig.user_income_TuiguangAndFanLi)
                     .tag(this)
                     .params("userId", userId)
                     .params("type", "1")

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class UserItemZhongHeIncomeFragment extends BaseLazyLoadFragment {
         // "_" is the stored value that means signed out. A null id would throw here before the
         // check.
         if (!userId.equals("_")) {
-            OkGo.<String>post("https://api.rebate.example/fyapp/selectProfitInfo.do")
+            OkGo.<String>post(NetApiConfig.user_income_main)
                     .tag(this)
                     .params("userId", userId)
                     .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public class UserMainFragment extends MyBaseFragment {
             public void onClick(View v) {
                 // The server decides whether a withdrawal is allowed. The actual withdrawal screen
                 // opens only when bizSucc is true, otherwise errMsg is shown.
-                OkGo.<String>post("https://api.rebate.example/fyapp/isCanWithraw.do")           //判断是否可以提现
+                OkGo.<String>post(NetApiConfig.canTiXianState)           //判断是否可以提现
                         .tag(this)
                         .cacheMode(CacheMode.NO_CACHE)
                         .execute(new StringCallback() {
@@ -277,7 +278,7 @@ public class UserMainFragment extends MyBaseFragment {
         // Signed-out users, either with an empty id or with the "_" marker, are sent to login
         // instead of triggering a request.
         if (StringUtil.isNotEmpty(userId) && !userId.equals("_")) {
-            OkGo.<String>post("https://api.rebate.example/fyapp/selectUserInfoByUserId.do")
+            OkGo.<String>post(NetApiConfig.user_Login_info)
                     .tag(getActivity())
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .params("userId", userId)
@@ -368,7 +369,7 @@ public class UserMainFragment extends MyBaseFragment {
         // Unlike getDataByNet, a null id is not checked here and would throw, and a signed-out "_"
         // does nothing.
         if (!s.equals("_")) {
-            OkGo.<String>post("https://api.rebate.example/fyapp/userPayPswCheack.do")
+            OkGo.<String>post(NetApiConfig.TiXianPassWd_Ok)
                     .cacheMode(CacheMode.NO_CACHE)
                     .params("userId", s)
                     .params("payPsw", payPwd)

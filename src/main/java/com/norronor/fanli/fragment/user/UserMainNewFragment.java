@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.user;
 
+import com.norronor.fanli.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -279,7 +280,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(getActivity());
         if (StringUtil.isNotEmpty(userId)&&!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate.example/fyapp/selectUserInfoByUserId.do")
+            OkGo.<String>post(NetApiConfig.user_Login_info)
                     .tag(getActivity())
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .params("userId", userId)
@@ -319,7 +320,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
     }
 
     private void teamNum() {
-        OkGo.<String>post("http://api.rebate.example/fyapp/selectUserCountByUserId.do")
+        OkGo.<String>post(NetApiConfig.selectTeamFansCount)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("userId", userId)
@@ -336,7 +337,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
     private void queryBeiAnByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate.example/fyapp/quryUserIsBeiAn.do")
+            OkGo.<String>post(NetApiConfig.quryUserIsBeiAn)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                         @Override
@@ -360,7 +361,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
     private void beiAnByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate.example/fyapp/userBeiAn.do")
+            OkGo.<String>post(NetApiConfig.userBeiAn)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                         @Override
@@ -388,7 +389,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
     private void quryAgentStatus() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.rebate.example/fyapp/quryUserAgent.do")
+            OkGo.<String>post(NetApiConfig.quryAgentStatus)
                     .tag(this)
                     .params("userId", userId)
                     .execute(new StringCallback() {
@@ -413,7 +414,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
 
     //判断提现条件
     public void selectCanTiXian() {
-        OkGo.<String>post("http://api.rebate.example/fyapp/isCanWithraw.do")
+        OkGo.<String>post(NetApiConfig.canTiXianState)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
