@@ -1,0 +1,14 @@
+package com.norronor.fanli.utils.common;
+
+/*
+ * null 也算空
+ * */
+public class StringUtil {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+}

@@ -1,0 +1,41 @@
+package com.norronor.fanli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.norronor.fanli.fragment.center.BangFragment;
+import com.norronor.fanli.fragment.center.ParterFragment;
+import com.norronor.fanli.fragment.classify.ClassifyMainNewFragment;
+import com.norronor.fanli.fragment.find.FindMainFragment;
+import com.norronor.fanli.fragment.home.HomeMainFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void splashLeadsToMainWhoseTabsShowTheirFragments() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Class<?>[] tabs = {HomeMainFragment.class, ClassifyMainNewFragment.class, ParterFragment.class,
+                FindMainFragment.class, null, BangFragment.class};
+        for (int i : new int[]{1, 2, 3, 5, 0}) {
+            main.getNavigationBar().selectTab(i);
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag("tab" + i);
+            assertTrue(tabs[i].isInstance(shown));
+            assertTrue(shown.getView().isShown());
+        }
+    }
+}
