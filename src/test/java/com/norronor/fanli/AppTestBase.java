@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import fanli.server.Backend;
 
+import com.norronor.fanli.utils.common.CountDownOfTimeUtils;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,12 @@ public abstract class AppTestBase {
             backend = Backend.start(0);
             System.setProperty("fanli.baseUrl", backend.baseUrl());
         }
+    }
+
+    /** The SMS countdown gate is static: a countdown cut short by the end of a test must not refuse the next test's request. */
+    @After
+    public void resetCountdown() {
+        CountDownOfTimeUtils.limitTime = 60;
     }
 
     /** Runs the main looper until the condition holds (replies from the backend arrive there). */
