@@ -27,6 +27,8 @@ public class Backend {
     }
 
     public final Map<String, Handler> handlers = new HashMap<>();
+    /** Files served as they are, by request path (e.g. /fyapp/download/app.apk). */
+    public final Map<String, byte[]> files = new HashMap<>();
     public final JSONObject data;
     public final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
@@ -37,6 +39,13 @@ public class Backend {
         if (!f.exists()) f = new File(System.getProperty("fanli.data", "data.json"));
         data = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
         Accounts.register(this);
+        Money.register(this);
+        Home.register(this);
+        Team.register(this);
+        Discover.register(this);
+        Shop.register(this);
+        Profile.register(this);
+        Misc.register(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -60,8 +69,14 @@ public class Backend {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Handler h = handlers.get(path.substring(path.lastIndexOf('/') + 1));
-        byte[] out;
+        byte[] out = files.get(path);
         int status = 200;
+        if (out != null) {
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(status, out.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+            return;
+        }
         if (h == null) {
             status = 404;
             out = "{\"bizSucc\":false,\"errMsg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);

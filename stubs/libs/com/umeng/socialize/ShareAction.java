@@ -17,6 +17,8 @@ public class ShareAction {
     private UMWeb media;
     private SHARE_MEDIA[] platforms = new SHARE_MEDIA[0];
     private UMShareListener callback;
+    /** What the board opened last would share (no platform app receives it here). */
+    public static UMWeb shown;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -38,6 +40,7 @@ public class ShareAction {
     }
 
     public void open(ShareBoardConfig config) {
+        shown = media;
         String[] names = new String[platforms.length];
         for (int i = 0; i < names.length; i++) names[i] = platforms[i].toString();
         AlertDialog.Builder b = new AlertDialog.Builder(activity).setItems(names, new DialogInterface.OnClickListener() {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -51,7 +52,8 @@ public class UCropActivity extends Activity {
             Matrix m = new Matrix();
             m.setScale(scale, scale);
             Bitmap out = Bitmap.createBitmap(bmp, (w - cw) / 2, (h - ch) / 2, cw, ch, m, true);
-            try (OutputStream os = cr.openOutputStream(dst)) {
+            // file:// directly: a ParcelFileDescriptor's close fails under Robolectric on JDK 17 without --add-opens
+            try (OutputStream os = "file".equals(dst.getScheme()) ? new FileOutputStream(dst.getPath()) : cr.openOutputStream(dst)) {
                 out.compress(Bitmap.CompressFormat.JPEG, in.getIntExtra(UCrop.EXTRA_QUALITY, 90), os);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT, dst));

@@ -92,7 +92,7 @@ public class AliPayWindow extends PopupWindow implements KeyboardAdapter.OnKeybo
 
     @Override
     public void onDeleteClick(View view, RecyclerView.ViewHolder holder, int position) {
-        if (currentIndex <= 0 || currentIndex >= numbers.length) {
+        if (currentIndex <= 0) {
             return;
         }
 

@@ -217,6 +217,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                 String goodsId = String.valueOf(goodsInforBeans.get(0).getGoodsId());
                 switch (goodsSource) {
                     case 0:
+                    case 3:
                         pingTaiName = "手机淘宝";
                         aimPackagename = "com.taobao.taobao";//淘宝包名 "com.taobao.taobao"
                         aimActivityClassName = "com.taobao.browser.BrowserActivity";//淘宝Activity   "com.taobao.browser.BrowserActivity"
@@ -232,7 +233,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                         aimActivityClassName = ".activity.NewPageActivity";//拼多多Activity   ".activity.NewPageActivity"
                         break;
                 }
-                if (goodsSource == 0 && !isBeiAn) {
+                if ((goodsSource == 0 || goodsSource == 3) && !isBeiAn) {
                     ToastUtils.toastShort(GoodsDetailsActivity.this, "需要先备案哦！");
                     beiAnByNet();
                 } else {

@@ -47,7 +47,7 @@ public class GoodsListIndexActivity extends BaseActivity {
     private ImageView goods_list_quan_sort_iv, goods_list_sellnum_sort_iv;
     private Activity mContext;
     private final String defSort = "tk_rate_des" ;
-    private static int goodsPage = 1;           //商品页数
+    private int goodsPage = 1;           //商品页数
     private static int goodsAllPage = 1;            //商品总页数
     //列表初始数据
     private static List<GoodsInforBean> goodsInforBeanList = new ArrayList<>();
@@ -120,6 +120,7 @@ public class GoodsListIndexActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        goodsPage = 1;
                          getDataByNet(Sort);
                         mRecyclerView.refreshComplete();
                     }
@@ -174,6 +175,7 @@ public class GoodsListIndexActivity extends BaseActivity {
         goods_list_zhong_sort_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {   //综合排序
+                goodsPage = 1;
                 goods_list_sellnum_sort_iv.setImageResource(R.drawable.comm_sort);
                 goods_list_quan_sort_iv.setImageResource(R.drawable.comm_sort);
                 Sort = defSort;
@@ -183,6 +185,7 @@ public class GoodsListIndexActivity extends BaseActivity {
         goods_list_quan_sort_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                goodsPage = 1;
                 goods_list_sellnum_sort_iv.setImageResource(R.drawable.comm_sort);
                 if (isQuanUpSort) {
                     goods_list_quan_sort_iv.setImageResource(R.drawable.up_sort);
@@ -200,6 +203,7 @@ public class GoodsListIndexActivity extends BaseActivity {
         goods_list_sellnum_sort_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                goodsPage = 1;
                 goods_list_quan_sort_iv.setImageResource(R.drawable.comm_sort);
                 if (isSellUpSort) {//关闭升序排列，排降序
                     Sort = "total_sales_des";
@@ -264,11 +268,11 @@ public class GoodsListIndexActivity extends BaseActivity {
         data = data.replaceAll("null", "0");
         JSONObject dataJson = JSON.parseObject(data);
         if (dataJson.getBooleanValue("bizSucc") && dataJson.getJSONArray("goodsLst").size() > 0) {
-            nextPage = true;
+            nextPage = dataJson.getBooleanValue("next");
             List<GoodsInforBean> goodsList = new ArrayList<>();
             goodsList = JsonUtils.GoodsInforUtil(data, false);
-            //如果adapter现有的数据大于30超过一页则清空重新添加
-            if (goodsListRVAdapter.getList().size() > 30 || isFirstOpenPager) {
+            //如果adapter现有的数据大于30超过一页或是第1页则清空重新添加
+            if (goodsListRVAdapter.getList().size() > 30 || goodsPage == 1) {
                 if(isFirstOpenPager){
                     isFirstOpenPager = false;
                 }else {

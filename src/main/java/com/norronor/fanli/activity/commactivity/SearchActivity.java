@@ -104,10 +104,9 @@ public class SearchActivity extends BaseActivity {
     private String userId = "", channelName = "";
     private boolean isFirstNet = true;
     /**
-     * Static, so it keeps the last tab choice across instances. It is true only while tab 1
-     * (tao-kou-ling) is selected.
+     * True only while tab 1 (tao-kou-ling) is selected.
      */
-    private static Boolean isSearchByTaoKouLin = false;
+    private Boolean isSearchByTaoKouLin = false;
     /**
      * Set when the screen was opened from the home page with a keyword. The tao-kou-ling callback
      * falls back to an ordinary search only while this is true.
@@ -213,11 +212,12 @@ public class SearchActivity extends BaseActivity {
                                               if (!StringUtil.isEmpty(content)) {
                                                   goodlist_rlv_ll.setVisibility(View.VISIBLE);
                                                   hot_title_gri_ll.setVisibility(View.GONE);
-                                                  // A new keyword always starts over: default sort and
-                                                  // page 1.
+                                                  // A new keyword always starts over: default sort,
+                                                  // page 1 and an empty list.
                                                   Sort = "";
                                                   searchName = content;
                                                   goodsPage = 1;
+                                                  miniClassifyRVAdapter.clear();
                                                   if (isSearchByTaoKouLin) {
                                                       //联网
                                                       getDataByTaokouLin();
@@ -249,6 +249,7 @@ public class SearchActivity extends BaseActivity {
                 // item that was clicked.
                 if (stringList.get(position) != null) {
                     searchName = stringList.get(position);
+                    goodsPage = 1;
                     //联网
                     getRlvDataByNet(false);
                     // This is set after the request is queued but before its callback runs. The
@@ -285,12 +286,12 @@ public class SearchActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!isSearchByTaoKouLin) {
                     goods_list_sellnum_sort_iv.setImageResource(R.drawable.comm_sort);
-                    // Each click flips isQuanUpSort. The first click sends "total_sales_des" and
+                    // Each click flips isQuanUpSort. The first click sends "coupon_asc" and
                     // the next sends "coupon_des", alternating from then on. Every sort request
                     // passes isSort=true, so DataDeal replaces the list instead of appending.
                     if (isQuanUpSort) {
                         goods_list_quan_sort_iv.setImageResource(R.drawable.up_sort);
-                        Sort = "total_sales_des";
+                        Sort = "coupon_asc";
                         //联网
                         getRlvDataByNet(true);
                         isQuanUpSort = false;
@@ -760,8 +761,8 @@ public class SearchActivity extends BaseActivity {
 
             }
         });
-        // Selecting tab 0 here puts the source flags in a known state before initData reads them,
-        // even though the static flag may hold a value from an earlier instance.
+        // Tab 0 is already selected by the first addTab, so the source flags keep their initial
+        // tab-0 values when initData reads them.
         search_TabLayout.getTabAt(0).select();
     }
 

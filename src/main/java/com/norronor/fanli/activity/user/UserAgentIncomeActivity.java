@@ -57,6 +57,7 @@ public class UserAgentIncomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_agent_income);
         initView();
+        initData();
     }
 
     @Override

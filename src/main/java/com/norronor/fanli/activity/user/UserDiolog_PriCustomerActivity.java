@@ -45,11 +45,10 @@ public class UserDiolog_PriCustomerActivity extends Activity {
     private ImageButton user_dialog_custom_cancel_ibtn;
 
     /**
-     * Static, so the phone/WeChat mode and the fetched contact values outlive this activity and
-     * are shared by every instance; a reopened dialog starts in whatever mode was last left, while
-     * the layout text may show the phone view.
+     * Per instance, so each opened dialog starts in the phone mode its layout shows; the fetched
+     * contact values below are static and outlive this activity.
      */
-    private static Boolean isTell = true;
+    private Boolean isTell = true;
     /**
      * Placeholder until getKeFuInfo succeeds; a failed or slow request leaves these defaults in
      * use.

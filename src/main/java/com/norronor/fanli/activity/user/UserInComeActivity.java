@@ -52,11 +52,12 @@ public class UserInComeActivity extends BaseActivity {
         hideToolbar(true);
         initView();
         initData();
+        initEvent();
     }
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findView(R.id.back_iv);
+        back_iv = (ImageView) findView(R.id.base_content).findViewById(R.id.back_iv);
         user_income_rl_one_all_income_tv = (TextView) findView(R.id.user_income_rl_one_all_income_tv);
         user_income_rl_one_yu_e_tv = (TextView) findView(R.id.user_income_rl_one_yu_e_tv);
         user_income_tablayout = (TabLayout) findView(R.id.user_income_tablayout);

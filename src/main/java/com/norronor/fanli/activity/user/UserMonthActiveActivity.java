@@ -23,6 +23,7 @@ import com.norronor.fanli.bean.TeamBean;
 import com.norronor.fanli.utils.common.JsonFormat;
 import com.norronor.fanli.utils.common.JsonUtils;
 import com.norronor.fanli.utils.common.LogUtils;
+import com.norronor.fanli.utils.common.Sp_UserIdUtil;
 import com.norronor.fanli.utils.common.ToastUtils;
 import com.zhouyou.recyclerview.XRecyclerView;
 
@@ -60,7 +61,7 @@ public class UserMonthActiveActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // userId is never assigned here, so it stays null until set somewhere else.
+        userId = Sp_UserIdUtil.sp_getUserId(this);
         mContext = this;
     }
 

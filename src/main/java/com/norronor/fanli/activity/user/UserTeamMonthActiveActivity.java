@@ -49,6 +49,8 @@ public class UserTeamMonthActiveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_team_month_active);
+        initView();
+        initData();
     }
 
     @Override

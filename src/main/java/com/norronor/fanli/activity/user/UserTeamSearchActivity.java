@@ -92,7 +92,7 @@ public class UserTeamSearchActivity extends BaseActivity {
 
             name_tv.setText(teamBean.getName());
             if (teamBean.getDate().equals("0")) {
-                date_tv.setVisibility(View.VISIBLE);
+                date_tv.setVisibility(View.GONE);
             } else {
                 date_tv.setVisibility(View.VISIBLE);
                 date_tv.setText(teamBean.getDate());
@@ -100,7 +100,7 @@ public class UserTeamSearchActivity extends BaseActivity {
             if (teamBean.getGrade().equals("0")) {
                 grade_tv.setVisibility(View.GONE);
             } else {
-                grade_tv.setVisibility(View.GONE);
+                grade_tv.setVisibility(View.VISIBLE);
                 grade_tv.setText(teamBean.getGrade());
             }
             inite_code_tv.setText(teamBean.getIniteCode());

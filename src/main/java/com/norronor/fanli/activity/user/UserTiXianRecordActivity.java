@@ -94,6 +94,7 @@ public class UserTiXianRecordActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        pageNo = 1;
                         getDataByNet();
                         tiXianRecord_recyclerView.refreshComplete();
                     }

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged feed of found goods with pull-to-refresh and load-more; the list, page number and user id
- * are static, so they are shared by every instance and outlive the fragment.
+ * Paged feed of found goods with pull-to-refresh and load-more; the list and user id are static,
+ * so they are shared by every instance and outlive the fragment.
  */
 public class FindMainFragment extends MyBaseFragment {
 
@@ -36,7 +36,7 @@ public class FindMainFragment extends MyBaseFragment {
      * Static, so a recreated fragment starts its adapter on whatever list this still holds.
      */
     private static List<FindBean> BeanList = new ArrayList<>();
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private static String userId;
     private boolean nextPage = true;
     private boolean isFirstOpenPager = true;
@@ -78,8 +78,8 @@ public class FindMainFragment extends MyBaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Refresh does not reset pageNo, so it re-fetches the current page rather
-                        // than page 1.
+                        pageNo = 1;
+                        isFirstOpenPager = true;
                         getDataByNet();//下拉刷新的时候重新获取数据
                         find_xRecyclerView.refreshComplete();
                     }

@@ -42,11 +42,7 @@ public class HomeFragmentOther extends MyBaseFragment {
 
     private int goodsAllPage = 1;//商品总页数
     private String searchName = "女装";//搜索关键字
-    /**
-     * Static, so every channel tab shares one page counter; any tab's refresh or onResume resets
-     * it to 1 for all of them.
-     */
-    private static int goodsPage = 1;//第几页，默认为1，传递给后台
+    private int goodsPage = 1;//第几页，默认为1，传递给后台
     private boolean nextPage = true;
     //创建请求参数map
     private static Map map = new HashMap();
@@ -114,8 +110,8 @@ public class HomeFragmentOther extends MyBaseFragment {
                  */
                 goods_list_sellnum_sort_iv.setImageResource(R.drawable.comm_sort);
                 goods_list_quan_sort_iv.setImageResource(R.drawable.comm_sort);
-                // This passes the empty default sort but does not reset Sort, so a later
-                // pull-to-refresh or load-more reuses the last coupon or sales sort.
+                goodsPage = 1;
+                Sort = defSort;
                 getDataByNet(defSort);
             }
         });
@@ -126,6 +122,7 @@ public class HomeFragmentOther extends MyBaseFragment {
                  * 券额排序
                  */
                 goods_list_sellnum_sort_iv.setImageResource(R.drawable.comm_sort);
+                goodsPage = 1;
                 if (isQuanUpSort) {
                     goods_list_quan_sort_iv.setImageResource(R.drawable.up_sort);
                     Sort = "coupon_asc";
@@ -148,6 +145,7 @@ public class HomeFragmentOther extends MyBaseFragment {
                  * 销量排序
                  */
                 goods_list_quan_sort_iv.setImageResource(R.drawable.comm_sort);
+                goodsPage = 1;
                 //每点击一次，判定一次是否是升序和降序点击，并且更改图标
                 if (isSellUpSort) {
                     //设置排序规则
@@ -354,8 +352,8 @@ public class HomeFragmentOther extends MyBaseFragment {
                     List<GoodsInforBean> goodsInforBeanList = new ArrayList<GoodsInforBean>();
                     //解析数据,然后创建bean集合
                     goodsInforBeanList = JsonUtils.GoodsInforUtil(strJsonData, false);
-                    //列表超过50条或首次加载时整体替换，否则追加到尾部
-                    if (goodsListRVAdapter.getList().size() > 50 || isFirstOpenPager == true) {
+                    //列表超过50条或第1页时整体替换，否则追加到尾部
+                    if (goodsListRVAdapter.getList().size() > 50 || goodsPage == 1) {
                         if (isFirstOpenPager == true) {
                             isFirstOpenPager = false;
                         }
@@ -377,8 +375,6 @@ public class HomeFragmentOther extends MyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Because goodsPage is static, returning to any channel tab restarts paging at page 1 for
-        // all tabs.
         goodsPage = 1;
     }
 

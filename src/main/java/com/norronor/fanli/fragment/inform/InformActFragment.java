@@ -35,7 +35,7 @@ public class InformActFragment extends BaseLazyLoadFragment {
     private static NoticeAdapter noticeAdapter;
     private static List<InformBean> informBeanList;
     private boolean nextPage = false;
-    private static int pageNo = 1;
+    private int pageNo = 1;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {

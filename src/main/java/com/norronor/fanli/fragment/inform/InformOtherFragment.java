@@ -39,7 +39,7 @@ public class InformOtherFragment extends BaseLazyLoadFragment {
     private static List<InformBean> informBeanList;
     private static String userId;
     private boolean nextPage = false;
-    private static int pageNo = 1;
+    private int pageNo = 1;
 
     @Override
     public void onLazyLoad() {
