@@ -13,6 +13,8 @@ import com.norronor.fanli.fragment.center.ParterFragment;
 import com.norronor.fanli.fragment.classify.ClassifyMainNewFragment;
 import com.norronor.fanli.fragment.find.FindMainFragment;
 import com.norronor.fanli.fragment.home.HomeMainFragment;
+import com.norronor.fanli.fragment.user.UserMainNewFragment;
+import com.norronor.fanli.utils.common.Sp_UserIdUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,10 +30,11 @@ public class MainActivityTest extends AppTestBase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
+        Sp_UserIdUtil.sp_saveUserId(splash, "10001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Class<?>[] tabs = {HomeMainFragment.class, ClassifyMainNewFragment.class, ParterFragment.class,
-                FindMainFragment.class, null, BangFragment.class};
-        for (int i : new int[]{1, 2, 3, 5, 0}) {
+                FindMainFragment.class, UserMainNewFragment.class, BangFragment.class};
+        for (int i : new int[]{1, 2, 3, 4, 5, 0}) {
             main.getNavigationBar().selectTab(i);
             Fragment shown = main.getSupportFragmentManager().findFragmentByTag("tab" + i);
             assertTrue(tabs[i].isInstance(shown));

@@ -175,7 +175,7 @@ public class AccountJobsTest extends AppTestBase {
     public void logOutFromSettings() {
         Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), "10100");
         UserSetActivity s = open(UserSetActivity.class, null);
-        assertEquals("注销登录", ((TextView) s.findViewById(R.id.user_set_rl_login_tv)).getText().toString());
+        waitFor(() -> "注销登录".equals(((TextView) s.findViewById(R.id.user_set_rl_login_tv)).getText().toString()));
         s.findViewById(R.id.user_set_rl_login_out).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认退出！", shadowOf(d).getMessage().toString());
