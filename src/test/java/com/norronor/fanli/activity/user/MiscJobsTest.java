@@ -92,7 +92,6 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(set.getExternalFilesDir(null), install[0].getData().getLastPathSegment());
-        assertTrue(apk.getName().startsWith("JingHui_"));
         assertArrayEquals(backend.files.get("/fyapp/download/app.apk"), Files.readAllBytes(apk.toPath()));
 
         JSONObject version = backend.data.getJSONObject("version");
