@@ -1,4 +1,4 @@
-// Account endpoints: SMS code, login, register, reset password by phone.
+// Backend stand-in, Account endpoints: SMS code, login, register, reset password by phone.
 package fanli.server;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-// Discover endpoints: categories, find feed, ranking, notices.
+// Backend stand-in, Discover endpoints: categories, find feed, ranking, notices.
 package fanli.server;
 
 import com.alibaba.fastjson.JSONArray;

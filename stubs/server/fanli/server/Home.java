@@ -1,4 +1,4 @@
-// Home endpoints: the home page (banners, notice, tiles), its 为你精选 goods, channel goods by category name,
+// Backend stand-in, Home endpoints: the home page (banners, notice, tiles), its 为你精选 goods, channel goods by category name,
 // and the hot lists (热销 0, 优质品 1, 母婴 2, 特价 3 = a goods record's "hotType"). Goods come from "goods".
 package fanli.server;
 

@@ -1,4 +1,4 @@
-// Misc endpoints: app version + APK download, feedback, customer service, growth value, new-user video guide.
+// Backend stand-in, Misc endpoints: app version + APK download, feedback, customer service, growth value, new-user video guide.
 package fanli.server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Money endpoints: my income, settlements, balance, withdrawal and its records, Alipay account, old income tabs,
+// Backend stand-in, Money endpoints: my income, settlements, balance, withdrawal and its records, Alipay account, old income tabs,
 // founder income, partner purchase. Data: "settlements" (income records: userId earns amont on fromUserId's order,
 // platform taobao/pinduoduo/jingdong, self-purchase when fromUserId is userId, settled once jiesuanDate is set),
 // "withdrawals", "agentReturns", "agentOrders", "moneyToday" = the stand-in's today, "withdrawOpen", "agentPrice".

@@ -1,4 +1,4 @@
-// Profile endpoints: user info and team counts, invite poster, avatar upload, nickname / password / pay password / phone.
+// Backend stand-in, Profile endpoints: user info and team counts, invite poster, avatar upload, nickname / password / pay password / phone.
 package fanli.server;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-// Shop endpoints: hot words, goods search (keyword per platform, pasted tao-kou-ling), buy links, member filing (备案).
+// Backend stand-in, Shop endpoints: hot words, goods search (keyword per platform, pasted tao-kou-ling), buy links, member filing (备案).
 // Goods come from the shared "goods" catalogue; filed user ids are kept in "beiAnUsers".
 package fanli.server;
 

@@ -1,4 +1,4 @@
-// Orders and team endpoints: order lists, finding an order, team tables, member detail. Data: "orders" (Taobao
+// Backend stand-in, orders and team endpoints: order lists, finding an order, team tables, member detail. Data: "orders" (Taobao
 // records sourceType 0 with tradeId/createTime, JD 1 / PDD 2 with orderId/orderTime in epoch seconds), team from
 // users' lastUserCode, "teamMonth" = the stand-in's current month (yyyy-MM).
 package fanli.server;
