@@ -14,7 +14,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -131,6 +133,16 @@ public class Backend {
     }
 
     // ---- helpers shared by the area classes ----
+
+    /** Puts page pageNo (from 1; 1 when absent) of l, size items a page, into r under listKey, with next. */
+    public static JSONObject page(Params p, List<?> l, int size, String listKey, JSONObject r) {
+        int no = 1;
+        try { no = Math.max(1, Integer.parseInt(p.get("pageNo"))); } catch (NumberFormatException e) { }
+        int from = Math.min(l.size(), (no - 1) * size), to = Math.min(l.size(), from + size);
+        r.put("next", to < l.size());
+        r.put(listKey, new JSONArray(new ArrayList<Object>(l.subList(from, to))));
+        return r;
+    }
 
     public static JSONObject ok() {
         JSONObject r = new JSONObject(true);

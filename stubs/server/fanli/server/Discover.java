@@ -38,13 +38,7 @@ class Discover {
         List<JSONObject> all = new ArrayList<>();
         for (Object o : b.list(key)) if (keep.test((JSONObject) o)) all.add((JSONObject) o);
         all.sort(Comparator.comparing((JSONObject o) -> o.getString(field)).reversed());
-        int page;
-        try { page = Math.max(1, Integer.parseInt(p.get("pageNo"))); } catch (NumberFormatException e) { page = 1; }
-        int from = Math.min(all.size(), (page - 1) * size), to = Math.min(all.size(), from + size);
-        JSONObject r = Backend.ok();
-        r.put("next", to < all.size());
-        r.put(listKey, new JSONArray(new ArrayList<>(all.subList(from, to))));
-        return r;
+        return Backend.page(p, all, size, listKey, Backend.ok());
     }
 
     static JSONObject findGoods(Backend.Params p, Backend b) {

@@ -57,10 +57,6 @@ class Home {
     }
 
     private static JSONObject page(List<JSONObject> l, Backend.Params p, int size) {
-        int pageNo;
-        try { pageNo = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1"))); } catch (NumberFormatException e) { pageNo = 1; }
-        JSONArray lst = new JSONArray();
-        for (int i = (pageNo - 1) * size; i < Math.min(l.size(), pageNo * size); i++) lst.add(l.get(i));
-        return Backend.ok().fluentPut("next", pageNo * size < l.size()).fluentPut("goodsLst", lst);
+        return Backend.page(p, l, size, "goodsLst", Backend.ok());
     }
 }

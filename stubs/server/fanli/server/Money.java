@@ -98,16 +98,7 @@ class Money {
     static long epoch(String time) { return LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault()).toEpochSecond(); }
 
     /** Page pageNo of l into r under listKey, with next. */
-    static JSONObject page(Backend.Params p, String listKey, List<?> l, JSONObject r) {
-        int no = 1;
-        try { no = Math.max(1, Integer.parseInt(p.get("pageNo"))); } catch (NumberFormatException e) { }
-        int from = Math.min(l.size(), (no - 1) * PAGE), to = Math.min(l.size(), from + PAGE);
-        r.put("next", to < l.size());
-        r.put(listKey, new JSONArray(new ArrayList<>(l.subList(from, to))));
-        return r;
-    }
-
-    static JSONObject page(Backend.Params p, List<JSONObject> cashRecords) { return page(p, "cashRecordLst", cashRecords, Backend.ok()); }
+    static JSONObject page(Backend.Params p, List<JSONObject> cashRecords) { return Backend.page(p, cashRecords, PAGE, "cashRecordLst", Backend.ok()); }
 
     /** Cash record items: the other user's name and code, the amount and its time. */
     static List<JSONObject> cashRecords(Backend b, List<JSONObject> l, Function<JSONObject, String> from, Function<JSONObject, String> id,
@@ -157,7 +148,7 @@ class Money {
             i.put("jiesuanDate", r.getString("jiesuanDate"));
             items.add(i);
         }
-        return page(p, "lst", items, Backend.ok());
+        return Backend.page(p, items, PAGE, "lst", Backend.ok());
     }
 
     /** Balance figures and the settled income of each month from moneyToday's back to the first settled one. */
@@ -212,7 +203,7 @@ class Money {
             i.put("gmtCreate", epoch(r.getString("gmtCreate")));
             items.add(i);
         }
-        return page(p, "withdrawLst", items, Backend.ok());
+        return Backend.page(p, items, PAGE, "withdrawLst", Backend.ok());
     }
 
     /** Bind or change: the code sent to the user's own phone. */

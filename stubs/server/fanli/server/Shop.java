@@ -64,15 +64,9 @@ class Shop {
     }
 
     private static JSONObject page(List<JSONObject> found, Backend.Params p, String source) {
-        int pageNo;
-        try { pageNo = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1"))); } catch (NumberFormatException e) { pageNo = 1; }
-        JSONArray lst = new JSONArray();
-        for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(found.size(), pageNo * PAGE_SIZE); i++) {
-            JSONObject g = (JSONObject) found.get(i).clone();
-            if (source != null) g.put("sourceType", source);
-            lst.add(g);
-        }
-        return Backend.ok().fluentPut("next", pageNo * PAGE_SIZE < found.size()).fluentPut("goodsLst", lst);
+        List<JSONObject> lst = new ArrayList<>();
+        for (JSONObject g : found) lst.add(source == null ? g : ((JSONObject) g.clone()).fluentPut("sourceType", source));
+        return Backend.page(p, lst, PAGE_SIZE, "goodsLst", Backend.ok());
     }
 
     static JSONObject taoBaoInfo(Backend.Params p, Backend b) {

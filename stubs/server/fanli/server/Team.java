@@ -64,15 +64,13 @@ class Team {
                 && (tb || src.isEmpty() || src.equals(o.getString("sourceType")))
                 && (status.isEmpty() || status.equals(o.getString(tb ? "tkStatus" : "status"))));
         l.sort(Comparator.comparing((JSONObject o) -> tb ? o.getString("createTime") : o.getString("orderTime")).reversed());
-        JSONObject r = Backend.ok();
-        JSONArray a = page(p, l, r);
-        for (int i = 0; i < a.size(); i++) {
-            JSONObject o = a.getJSONObject(i), item = pick(o, tb ? TB : JP);
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject o : l) {
+            JSONObject item = pick(o, tb ? TB : JP);
             if (!tb) item.put("orderType", o.getIntValue("sourceType"));
-            a.set(i, item);
+            items.add(item);
         }
-        r.put("orderLst", a);
-        return r;
+        return Backend.page(p, items, PAGE, "orderLst", Backend.ok());
     }
 
     /** Finds an order by its number and links it to the user, unless another user has it. */
@@ -152,21 +150,13 @@ class Team {
         return r;
     }
 
-    static JSONArray page(Backend.Params p, List<?> l, JSONObject r) {
-        int n = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", "1")));
-        r.put("next", n * PAGE < l.size());
-        return new JSONArray(new ArrayList<Object>(l.subList(Math.min(l.size(), (n - 1) * PAGE), Math.min(l.size(), n * PAGE))));
-    }
-
     static JSONObject teamList(Backend.Params p, Backend b, int level) {
         JSONObject u = b.user(p.get("userId"));
         if (u == null) return Backend.fail("用户不存在");
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject m : team(b, u, level)) l.add(member(b, m));
         l.sort(Comparator.comparing((JSONObject m) -> m.getString("createTime")).reversed());
-        JSONObject r = Backend.ok();
-        r.put("userLst", page(p, l, r));
-        return r;
+        return Backend.page(p, l, PAGE, "userLst", Backend.ok());
     }
 
     static JSONObject search(Backend.Params p, Backend b) {
@@ -205,9 +195,7 @@ class Team {
         Comparator<JSONObject> c = Comparator.comparing((JSONObject o) -> o.getBigDecimal(key));
         l.sort((sort.endsWith("_asc") ? c : c.reversed()).thenComparing(o -> o.getString("userId")));
         for (int i = 0; i < l.size(); i++) l.get(i).put("id", i + 1);
-        JSONObject r = Backend.ok();
-        r.put("lst", page(p, l, r));
-        return r;
+        return Backend.page(p, l, PAGE, "lst", Backend.ok());
     }
 
     /** Profile of a member plus, for type 1 (this month) or 2 (last month), own and team order figures per platform. */
@@ -246,9 +234,6 @@ class Team {
             l.add(row);
         }
         l.sort(Comparator.comparing((JSONObject o) -> o.getBigDecimal("amont")).reversed());
-        JSONObject r = Backend.ok();
-        r.put("userCount", l.size());
-        r.put("cashRecordLst", page(p, l, r));
-        return r;
+        return Backend.page(p, l, PAGE, "cashRecordLst", Backend.ok().fluentPut("userCount", l.size()));
     }
 }
