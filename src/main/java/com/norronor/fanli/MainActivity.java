@@ -15,13 +15,14 @@ import com.norronor.fanli.fragment.center.ParterFragment;
 import com.norronor.fanli.fragment.classify.ClassifyMainNewFragment;
 import com.norronor.fanli.fragment.find.FindMainFragment;
 import com.norronor.fanli.fragment.home.HomeMainFragment;
+import com.norronor.fanli.fragment.user.UserMainFragment;
 import com.norronor.fanli.fragment.user.UserMainNewFragment;
 
 /**
- * 主页：底部导航栏切换 首页/分类/合伙人/发现/我的/排行。
+ * 主页：底部导航栏切换 首页/分类/合伙人/发现/我的/排行/会员。
  */
 public class MainActivity extends AppCompatActivity {
-    private static final String[] TITLES = {"首页", "分类", "合伙人", "发现", "我的", "排行"};
+    private static final String[] TITLES = {"首页", "分类", "合伙人", "发现", "我的", "排行", "会员"};
     private NavigationBar navigationBar;
 
     @Override
@@ -90,8 +91,10 @@ public class MainActivity extends AppCompatActivity {
                     return new FindMainFragment();
                 case 4:
                     return new UserMainNewFragment();
-                default:
+                case 5:
                     return new BangFragment();
+                default:
+                    return new UserMainFragment();
             }
         }
     }

@@ -3,7 +3,9 @@ package com.norronor.fanli;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,11 +13,14 @@ import android.widget.TextView;
 import fanli.server.Backend;
 
 import com.norronor.fanli.utils.common.CountDownOfTimeUtils;
+import com.norronor.fanli.utils.common.Sp_UserIdUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -48,6 +53,17 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) fail("timed out");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Logs in, opens the 会员 tab and clicks view id there (tile n of that grid when n >= 0); returns the intent fired. */
+    protected static Intent member(String userId, int id, int n) {
+        Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), userId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getNavigationBar().selectTab(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = main.getSupportFragmentManager().findFragmentByTag("tab6").getView().findViewById(id);
+        (n < 0 ? v : ((RecyclerView) v).getChildAt(n)).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     protected static void waitForToast(String text) {

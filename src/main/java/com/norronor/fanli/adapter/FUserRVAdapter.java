@@ -76,14 +76,14 @@ public class FUserRVAdapter extends RecyclerView.Adapter<FUserRVAdapter.MyHolder
                 if (userId!="_"){//判断是否已经登录
                     String className="";
                     if (Type==1){
-                        className="com.jinghui.newjinhui.activity.user.User"+rlNameUrl1[position]+"Activity";
+                        className="com.norronor.fanli.activity.user.User"+rlNameUrl1[position]+"Activity";
                     }else {
-                        className="com.jinghui.newjinhui.activity.user.User"+rlNameUrl2[position]+"Activity";
+                        className="com.norronor.fanli.activity.user.User"+rlNameUrl2[position]+"Activity";
                     }
                     LogUtils.logI("QQ","位置："+position+"当前类名："+className);
 
                     try {
-                        if (className.equals("com.jinghui.newjinhui.activity.user.UserHuiYuanBeiAnActivity")){
+                        if (className.equals("com.norronor.fanli.activity.user.UserHuiYuanBeiAnActivity")){
                             queryBeiAnByNet();
                         }else {
                             Intent intent=new Intent(myContext,Class.forName(className));

@@ -250,8 +250,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void oldIncomeTabsAndFounderIncome() {
-        login("10700");
-        UserInComeActivity a = Robolectric.buildActivity(UserInComeActivity.class).setup().get();
+        UserInComeActivity a = Robolectric.buildActivity(UserInComeActivity.class, member("10700", R.id.fragment_user_rlv_one, 0)).setup().get();
         waitFor(() -> texts(root(a)).contains("￥24.9"));
         has(root(a), "68.9", "150.5", "￥24.9\n￥19.3\n￥5.6\n2\n￥12.5\n￥3.2");
         has(page(a, R.id.user_income_tablayout, R.id.user_income_viewpager, 1, R.id.userIncomeRecyclerView, 5), "钱七", "邀请码:F10700", "￥5.00");
@@ -259,7 +258,7 @@ public class MoneyTest extends AppTestBase {
         a.findViewById(R.id.base_content).findViewById(R.id.back_iv).performClick();
         assertTrue(a.isFinishing());
 
-        UserAgentIncomeActivity f = Robolectric.buildActivity(UserAgentIncomeActivity.class).setup().get();
+        UserAgentIncomeActivity f = Robolectric.buildActivity(UserAgentIncomeActivity.class, member("10700", R.id.fragment_user_rl_bottom_agent_income, -1)).setup().get();
         RecyclerView rv = f.findViewById(R.id.agent_income_record_rlv);
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
         has(root(f), "￥31.0", "钱十", "邀请码:F10703", "￥4.00");
@@ -289,7 +288,7 @@ public class MoneyTest extends AppTestBase {
         } finally {
             backend.handlers.put("quryUserAgent.do", h);
         }
-        UserApplyAgentActivity f = Robolectric.buildActivity(UserApplyAgentActivity.class).setup().get();
+        UserApplyAgentActivity f = Robolectric.buildActivity(UserApplyAgentActivity.class, member("10704", R.id.fragment_user_rl_bottom_agent, -1)).setup().get();
         waitFor(() -> texts(root(f)).contains("你已是创始人"));
     }
 }

@@ -101,7 +101,7 @@ public class OrdersAndTeamTest extends AppTestBase {
         has(page(a, 3, 1), "订单编号: P1002", "订单已失效");
 
         // older screen: Taobao, one status per page
-        a = Robolectric.buildActivity(UserOrderFormActivity.class).setup().get();
+        a = start(UserOrderFormActivity.class, member("10800", R.id.fragment_user_rlv_one, 1));
         has(page(a, 2, 2), "订单编号: T1005", "订单编号: T1002");
     }
 
@@ -248,8 +248,7 @@ public class OrdersAndTeamTest extends AppTestBase {
 
     @Test
     public void olderTeamScreens() {
-        Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), "10800");
-        Activity a = Robolectric.buildActivity(UserTeamActivity.class).setup().get();
+        Activity a = start(UserTeamActivity.class, member("10800", R.id.fragment_user_rlv_one, 4));
         View tabs = a.findViewById(R.id.tab_inform);
         waitFor(() -> texts(tabs).contains("团队粉丝(8)"));
         has(tabs, "直属粉丝(6)", "间接粉丝(2)");

@@ -4,23 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.norronor.fanli.AppTestBase;
 import com.norronor.fanli.MainActivity;
 import com.norronor.fanli.R;
 import com.norronor.fanli.activity.UserLoginActivity;
 import com.norronor.fanli.activity.commactivity.IniviteActivity;
+import com.norronor.fanli.activity.user.UserAgentIncomeActivity;
+import com.norronor.fanli.activity.user.UserApplyAgentActivity;
 import com.norronor.fanli.activity.user.UserBindAliPayActivity;
+import com.norronor.fanli.activity.user.UserDiolog_PriCustomerActivity;
 import com.norronor.fanli.activity.user.UserFeedBackActivity;
 import com.norronor.fanli.activity.user.UserFindOrderFormActivity;
+import com.norronor.fanli.activity.user.UserGrowthValuesActivity;
+import com.norronor.fanli.activity.user.UserInComeActivity;
+import com.norronor.fanli.activity.user.UserInviteActivity;
+import com.norronor.fanli.activity.user.UserNewUserGuideActivity;
+import com.norronor.fanli.activity.user.UserOrderFormActivity;
+import com.norronor.fanli.activity.user.UserProductIntroduceActivity;
 import com.norronor.fanli.activity.user.UserSetActivity;
 import com.norronor.fanli.activity.user.UserTJPOrderFormActivity;
+import com.norronor.fanli.activity.user.UserTeamActivity;
 import com.norronor.fanli.activity.user.UserTeamNewActivity;
 import com.norronor.fanli.utils.common.Sp_UserIdUtil;
 
@@ -73,6 +85,38 @@ public class UserCentreTest extends AppTestBase {
             if (i < 3) assertEquals(String.valueOf(new int[]{0, 1, 2}[i]), in.getStringExtra("sourceType"));
             if (i == 7) assertEquals("chenyi@example.com", in.getStringExtra("aliAccount"));
         }
+    }
+
+    @Test
+    public void memberTabShowsFiguresAndItsRowsAndTilesOpenTheirScreens() {
+        Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), "10500");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getNavigationBar().selectTab(6);
+        View v = main.getSupportFragmentManager().findFragmentByTag("tab6").getView();
+        waitFor(() -> texts(v).contains("邀请码： F10500"));
+        String t = texts(v);
+        for (String s : new String[]{"陈一", "当前成长值 ", "￥88.5", "我的上级邀请码：F10001"}) assertTrue(s + " in " + t, t.contains(s));
+        int[] rows = {R.id.fragment_user_rl_bottom, R.id.fragment_user_rl_bottom_agent, R.id.fragment_user_rl_bottom_agent_income};
+        Class<?>[] targets = {UserGrowthValuesActivity.class, UserApplyAgentActivity.class, UserAgentIncomeActivity.class,
+                UserInComeActivity.class, UserOrderFormActivity.class, null, UserInviteActivity.class, UserTeamActivity.class,
+                UserNewUserGuideActivity.class, UserDiolog_PriCustomerActivity.class, UserFindOrderFormActivity.class,
+                UserBindAliPayActivity.class, UserProductIntroduceActivity.class, UserFeedBackActivity.class};
+        for (int i = 0; i < targets.length; i++) {
+            View row = i < 3 ? v.findViewById(rows[i]) : ((RecyclerView) v.findViewById(i < 8 ? R.id.fragment_user_rlv_one : R.id.fragment_user_rlv_two)).getChildAt(i < 8 ? i - 3 : i - 8);
+            row.performClick();
+            if (targets[i] == null) assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast()); // 京拼订单
+            else next(targets[i]);
+        }
+        RecyclerView invite = Robolectric.buildActivity(UserInviteActivity.class).setup().get().findViewById(R.id.invite_rlv);
+        waitFor(() -> invite.getChildCount() == 1);
+        Activity intro = Robolectric.buildActivity(UserProductIntroduceActivity.class).setup().get();
+        assertEquals("产品介绍", ((TextView) intro.findViewById(R.id.toolbar_title_tv)).getText().toString());
+
+        ((RecyclerView) v.findViewById(R.id.fragment_user_rlv_two)).getChildAt(6).performClick(); // 会员备案
+        Intent[] filing = new Intent[1];
+        waitFor(() -> (filing[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, filing[0].getAction());
+        assertTrue(filing[0].getDataString().endsWith("10500"));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.norronor.fanli.activity.user;
 
+import com.norronor.fanli.activity.commactivity.IniviteActivity;
+
 /**
- * Empty class with no members and no superclass.
+ * 邀请好友：个人中心宫格按 User+名字+Activity 打开的邀请页，即 IniviteActivity。
  */
-public class UserInviteActivity {
+public class UserInviteActivity extends IniviteActivity {
 }

@@ -169,8 +169,7 @@ public class MiscJobsTest extends AppTestBase {
 
     @Test
     public void growthValueShowsLevelProgressToNextLevelAndRules() {
-        login("10001");
-        UserGrowthValuesActivity growth = Robolectric.buildActivity(UserGrowthValuesActivity.class).setup().get();
+        UserGrowthValuesActivity growth = Robolectric.buildActivity(UserGrowthValuesActivity.class, member("10001", R.id.fragment_user_rl_bottom, -1)).setup().get();
         TextView grade = growth.findViewById(R.id.activity_user_growth_value_grade_tv);
         waitFor(() -> grade.getText().length() > 0);
         assertEquals("超级会员", grade.getText().toString());
@@ -185,7 +184,7 @@ public class MiscJobsTest extends AppTestBase {
 
     @Test
     public void guideListItemOpensItsVideoInThePlayer() {
-        UserNewUserGuideActivity list = Robolectric.buildActivity(UserNewUserGuideActivity.class).setup().get();
+        UserNewUserGuideActivity list = Robolectric.buildActivity(UserNewUserGuideActivity.class, member("10001", R.id.fragment_user_rlv_two, 0)).setup().get();
         RecyclerView rv = list.findViewById(R.id.newUserGuideXRecyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() == 3);
         rv.getChildAt(1).performClick();
