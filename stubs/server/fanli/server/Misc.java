@@ -62,12 +62,10 @@ class Misc {
         JSONObject u = b.user(p.get("userId")), rules = b.data.getJSONObject("growRules");
         if (u == null) return Backend.fail("用户不存在");
         int grow = u.getIntValue("growValue"), target = grow;
-        String level = "";
-        for (Object o : rules.getJSONArray("levels")) { // ascending by min
-            JSONObject l = (JSONObject) o;
-            if (l.getIntValue("min") <= grow) level = l.getString("name");
-            else { target = l.getIntValue("min"); break; }
-        }
+        String level = u.getString("userLevel"); // the level the user centre and team lists show
+        JSONArray levels = rules.getJSONArray("levels"); // ascending by min: the next level's min is the target
+        for (int i = 1; i < levels.size(); i++)
+            if (levels.getJSONObject(i - 1).getString("name").equals(level)) target = levels.getJSONObject(i).getIntValue("min");
         JSONObject r = Backend.ok();
         r.put("leavel", level);
         r.put("growValue", grow);

@@ -180,6 +180,13 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(860, bar.getProgress());
         assertTrue(((TextView) growth.findViewById(R.id.activity_user_growth_rule_detail_tv)).getText().toString()
                 .startsWith("每完成一笔有效订单成长值+10\n\n每邀请一位好友成长值+50"));
+
+        // the level is the one the user centre shows (userLevel), also below its growth threshold
+        UserGrowthValuesActivity member = Robolectric.buildActivity(UserGrowthValuesActivity.class, member("10801", R.id.fragment_user_rl_bottom, -1)).setup().get();
+        TextView level = member.findViewById(R.id.activity_user_growth_value_grade_tv);
+        waitFor(() -> level.getText().length() > 0);
+        assertEquals("超级会员\n90\n2000", level.getText() + "\n" + texts(member.findViewById(R.id.activity_user_growth_value_num_tv))
+                + ((TextView) member.findViewById(R.id.activity_user_growth_value_progbar_end_num_tv)).getText());
     }
 
     @Test
