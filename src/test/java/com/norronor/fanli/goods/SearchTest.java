@@ -1,6 +1,8 @@
 package com.norronor.fanli.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +72,10 @@ public class SearchTest extends AppTestBase {
                 .setPrimaryClip(ClipData.newPlainText("t", "【雪纺衬衫】￥TB0007￥ 打开手机淘宝"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_search_tv).performClick(); // the home search box opens search with nothing filled in
+        Intent box = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), box.getComponent().getClassName());
+        assertNull(box.getExtras());
         Dialog prompt = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof IndexSearchDialog) prompt = d;
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("￥TB0007￥"));
@@ -101,6 +107,8 @@ public class SearchTest extends AppTestBase {
         list(s).smoothScrollToPosition(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(rows(s, 8).endsWith("阔腿裤 券15 销量1699\n碎花连衣裙 券3 销量300\n"));
+        s.findViewById(R.id.goods_list_quan_sort_ll).performClick(); // after page 2 a sort starts at page 1 again
+        assertTrue(rows(s, 6).startsWith("高腰牛仔裤 券15"));
         SearchActivity again = search(null, null); // on a new screen a hot word starts at page 1 again
         GridView hot2 = again.findViewById(R.id.search_hot_griv);
         waitFor(() -> hot2.getAdapter() != null);
@@ -127,6 +135,11 @@ public class SearchTest extends AppTestBase {
         SearchActivity s = search("taobao", "连衣裙");
         assertTrue(rows(s, 1).contains("碎花连衣裙"));
         assertEquals(0, tabs(s).getSelectedTabPosition());
+        GridView hot = s.findViewById(R.id.search_hot_griv);
+        waitFor(() -> hot.getAdapter() != null);
+        assertFalse(s.findViewById(R.id.hot_title_gri_ll).isShown()); // hot words arrived, results still alone
+        hot.performItemClick(null, 4, 4); // 防晒 replaces the 连衣裙 results
+        assertFalse(rows(s, 2).contains("连衣裙"));
         SearchActivity pdd = search("pinduoduo", "防晒");
         assertTrue(rows(pdd, 1).contains("防晒霜"));
     }

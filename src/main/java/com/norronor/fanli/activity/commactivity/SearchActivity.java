@@ -250,11 +250,9 @@ public class SearchActivity extends BaseActivity {
                 if (stringList.get(position) != null) {
                     searchName = stringList.get(position);
                     goodsPage = 1;
+                    miniClassifyRVAdapter.clear();
                     //联网
                     getRlvDataByNet(false);
-                    // This is set after the request is queued but before its callback runs. The
-                    // reply therefore takes the same-source branch of DataDeal and is appended,
-                    // unless the list already holds more than 40 items.
                     beforsearchSourceType = searchSourceType;
                     goodlist_rlv_ll.setVisibility(View.VISIBLE);
                     hot_title_gri_ll.setVisibility(View.GONE);
@@ -272,6 +270,7 @@ public class SearchActivity extends BaseActivity {
                 // tao-kou-ling request sends no sort parameter, so these clicks do nothing on that
                 // tab.
                 if (!isSearchByTaoKouLin) {
+                    goodsPage = 1;
                     goods_list_sellnum_sort_iv.setImageResource(R.drawable.comm_sort);
                     goods_list_quan_sort_iv.setImageResource(R.drawable.comm_sort);
                     Sort = defSort;
@@ -285,6 +284,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (!isSearchByTaoKouLin) {
+                    goodsPage = 1;
                     goods_list_sellnum_sort_iv.setImageResource(R.drawable.comm_sort);
                     // Each click flips isQuanUpSort. The first click sends "coupon_asc" and
                     // the next sends "coupon_des", alternating from then on. Every sort request
@@ -311,6 +311,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (!isSearchByTaoKouLin) {
+                    goodsPage = 1;
                     goods_list_quan_sort_iv.setImageResource(R.drawable.comm_sort);
                     // Alternates between descending and ascending total sales, starting with
                     // descending. The coupon arrow is reset so only one sort column shows a
@@ -357,7 +358,7 @@ public class SearchActivity extends BaseActivity {
                                 LogUtils.logI("QQ", "热门查询::" + stringList.get(i));
                             }
                             initGriv();
-                            hot_title_gri_ll.setVisibility(View.VISIBLE);
+                            hot_title_gri_ll.setVisibility(goodlist_rlv_ll.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                         } else {
                             hot_title_gri_ll.setVisibility(View.GONE);
                         }

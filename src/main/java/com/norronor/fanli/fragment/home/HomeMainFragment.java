@@ -1,5 +1,6 @@
 package com.norronor.fanli.fragment.home;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norronor.fanli.R;
+import com.norronor.fanli.activity.commactivity.SearchActivity;
 import com.norronor.fanli.fragment.MFragMPagerAdapter;
 import com.norronor.fanli.utils.view.tablayout.MyTabLayout;
 
@@ -71,6 +73,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.main_search_tv:
+                startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
             case R.id.main_news_rl:
                 news_top_iv.setVisibility(View.GONE);
