@@ -1,5 +1,5 @@
 // Backend stand-in, Home endpoints: the home page (banners, notice, tiles), its 为你精选 goods, channel goods by category name,
-// and the hot lists (热销 0, 优质品 1, 母婴 2, 特价 3 = a goods record's "hotType"). Goods come from "goods".
+// and the hot lists (热销 0, 优质品 1, 母婴 2, 特价 3 = a goods record's "hotType"). Goods are the Taobao ones (sourceType 0) of "goods".
 package fanli.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -41,7 +41,7 @@ class Home {
 
     private static List<JSONObject> goods(Backend b, Predicate<JSONObject> f) {
         List<JSONObject> r = new ArrayList<>();
-        for (Object o : b.list("goods")) if (f.test((JSONObject) o)) r.add((JSONObject) o);
+        for (Object o : b.list("goods")) if ("0".equals(((JSONObject) o).getString("sourceType")) && f.test((JSONObject) o)) r.add((JSONObject) o);
         return r;
     }
 

@@ -116,8 +116,8 @@ public class Update {
         BaseDialog dialog = new BaseDialog(activity, R.style.BaseDialog, R.layout.update_dialog_force_layout);
         TextView tv_msg = (TextView) dialog.findViewById(R.id.tv_msg);
         tv_msg.setText(versionBundle.getContent());
-        // A forced update cannot be dismissed by tapping outside the dialog.
-        dialog.setCanceledOnTouchOutside(false);
+        // A forced update cannot be dismissed, neither by tapping outside the dialog nor by back.
+        dialog.setCancelable(false);
         return dialog;
     }
 

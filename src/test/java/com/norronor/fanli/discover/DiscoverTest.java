@@ -159,15 +159,15 @@ public class DiscoverTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, 4).findViewById(R.id.user_news_iv).performClick();
         NoticeActivity n = next(main, NoticeActivity.class);
-        String first = "邀请有礼  >\n邀请好友注册各得2元\n提现提速  >\n提现最快2小时到账\n系统升级  >\n";
+        String first = "邀请有礼  >\n邀请好友注册各得2元\n2024-07-20\n提现提速  >\n提现最快2小时到账\n2024-07-10\n系统升级  >\n";
         waitFor(() -> texts(n).contains(first));
         RecyclerView act = n.findViewById(R.id.fragment_inform_rlv);
         swipe(act, -100);
-        waitFor(() -> texts(act).equals("新人福利  >\n新用户首单立减5元\n618返利加码  >\n6月18日全场返利翻倍\n"));
+        waitFor(() -> texts(act).equals("新人福利  >\n新用户首单立减5元\n2024-07-01\n618返利加码  >\n6月18日全场返利翻倍\n2024-06-10\n"));
         swipe(act, -100);
         waitForToast("没有更多数据了");
         ((TabLayout) n.findViewById(R.id.tab_inform)).getTabAt(1).select();
-        waitFor(() -> texts(n).contains("提现成功  >\n您申请的50元提现已到账\n返利到账  >\n"));
+        waitFor(() -> texts(n).contains("提现成功  >\n您申请的50元提现已到账\n2024-07-22\n返利到账  >\n"));
         tab(main, 4).findViewById(R.id.user_news_iv).performClick();
         NoticeActivity again = next(main, NoticeActivity.class);
         waitFor(() -> texts(again).contains(first));

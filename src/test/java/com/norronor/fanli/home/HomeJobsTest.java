@@ -31,11 +31,13 @@ import com.norronor.fanli.activity.user.UserSaveMoneyNoticeActivity;
 import com.norronor.fanli.base.BaseWebActivity;
 import com.norronor.fanli.bean.GoodsInforBean;
 import com.norronor.fanli.fragment.find.FindMainFragment;
+import com.norronor.fanli.utils.common.Sp_UserIdUtil;
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,17 +82,22 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(2, count(v.findViewById(R.id.firstpager_rlv_two)));
         assertTrue(texts(goods.getChildAt(0)).contains("碎花连衣裙\n券 ￥3\n佣金￥1.30\n￥26.00"));
         loadMore(srl, sv);
-        waitFor(() -> count(goods) == 20);
-        loadMore(srl, sv);
-        waitFor(() -> count(goods) == 30);
-        assertTrue(names(goods).endsWith("婴儿湿巾,防晒霜"));
+        waitFor(() -> count(goods) == 15);
+        assertEquals("碎花连衣裙,高腰牛仔裤,雪纺衬衫,针织开衫,半身长裙,休闲卫衣,防晒衣,阔腿裤,机械键盘,香薰蜡烛,"
+                + "POLO衫,工装裤,牛津纺衬衫,婴儿爬行垫,宝宝辅食机", names(goods)); // Taobao goods only
         sv.scrollTo(0, 0);
         swipe(srl, 400);
         waitFor(() -> count(goods) == 10);
         goods.getChildAt(1).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("50002", ((GoodsInforBean) detail.getSerializableExtra("goodsInforBean")).getGoodsId());
+        assertEquals("50004", ((GoodsInforBean) detail.getSerializableExtra("goodsInforBean")).getGoodsId());
+        Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), "10001"); // filed, so a live Taobao item copies its 淘口令
+        GoodsDetailsActivity d = Robolectric.buildActivity(GoodsDetailsActivity.class, detail).setup().get();
+        waitFor(() -> {
+            d.findViewById(R.id.goods_detail_bottom_taokoulin_ll).performClick();
+            return "已复制淘口令,请打开淘宝*.*".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test
@@ -144,7 +151,7 @@ public class HomeJobsTest extends AppTestBase {
         vp.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView home = ((FragmentPagerAdapter) vp.getAdapter()).getItem(4).getView().findViewById(R.id.goods_list_recyclerview);
-        waitFor(() -> names(home).equals("四件套床品,收纳箱,香薰蜡烛"));
+        waitFor(() -> names(home).equals("香薰蜡烛"));
     }
 
     @Test
@@ -155,14 +162,14 @@ public class HomeJobsTest extends AppTestBase {
         Activity hot = Robolectric.buildActivity(GoodsListIndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(texts(root(hot)).startsWith("热销\n综合"));
         RecyclerView rv = hot.findViewById(R.id.goods_list_recyclerview);
-        waitFor(() -> names(rv).equals("纯棉短袖T恤,机械键盘,口红礼盒,婴儿湿巾,半身长裙,商务衬衫"));
-        pageToEndAndSort(rv, hot, "婴儿湿巾,半身长裙,机械键盘,口红礼盒,洁面乳,纯棉短袖T恤");
+        waitFor(() -> names(rv).equals("机械键盘,半身长裙,POLO衫,工装裤,碎花连衣裙,牛津纺衬衫"));
+        pageToEndAndSort(rv, hot, "半身长裙,机械键盘,牛津纺衬衫,POLO衫,工装裤,婴儿爬行垫");
         hot.findViewById(R.id.goods_list_quan_sort_ll).performClick();
-        waitFor(() -> names(rv).startsWith("婴儿湿巾,碎花连衣裙,机械键盘"));
+        waitFor(() -> names(rv).startsWith("碎花连衣裙,机械键盘,POLO衫"));
         icons.getChildAt(5).performClick();
         Activity good = Robolectric.buildActivity(GoodsListIndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rv2 = good.findViewById(R.id.goods_list_recyclerview);
-        waitFor(() -> names(rv2).equals("针织开衫,防晒霜,快充充电宝,收纳箱,无线蓝牙耳机,阔腿裤"));
+        waitFor(() -> names(rv2).equals("针织开衫,阔腿裤"));
 
         Activity cate = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("searchName", "女装")).setup().get();
         RecyclerView rv3 = cate.findViewById(R.id.goods_list_recyclerview);

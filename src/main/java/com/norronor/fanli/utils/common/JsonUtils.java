@@ -297,6 +297,7 @@ public class JsonUtils {
                 bean.setName(array.getJSONObject(i).getString("name"));
                 bean.setImgUrl(array.getJSONObject(i).getString("picurl"));
                 bean.setContent(array.getJSONObject(i).getString("content"));
+                bean.setDate(array.getJSONObject(i).getString("createTime"));
                 list.add(bean);
             }
         }

@@ -3,6 +3,7 @@ package com.norronor.fanli.activity.user;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +97,19 @@ public class MiscJobsTest extends AppTestBase {
         assertArrayEquals(backend.files.get("/fyapp/download/app.apk"), Files.readAllBytes(apk.toPath()));
 
         JSONObject version = backend.data.getJSONObject("version");
+        version.put("update", true); // forced: 更新 only, and back keeps the dialog
+        try {
+            set.findViewById(R.id.user_set_rl_update).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog forced = ShadowDialog.getLatestDialog();
+            assertNull(forced.findViewById(R.id.versionchecklib_version_dialog_cancel));
+            forced.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(forced.isShowing());
+        } finally {
+            version.put("update", false);
+        }
+
         int newest = version.getIntValue("versionCode");
         version.put("versionCode", Update.getVersionCode(set));
         try {
