@@ -55,12 +55,18 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Logs in, opens the 会员 tab and clicks view id there (tile n of that grid when n >= 0); returns the intent fired. */
-    protected static Intent member(String userId, int id, int n) {
+    /** Logs in and opens the 会员 tab. */
+    protected static MainActivity memberTab(String userId) {
         Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getNavigationBar().selectTab(6);
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Logs in, opens the 会员 tab and clicks view id there (tile n of that grid when n >= 0); returns the intent fired. */
+    protected static Intent member(String userId, int id, int n) {
+        MainActivity main = memberTab(userId);
         View v = main.getSupportFragmentManager().findFragmentByTag("tab6").getView().findViewById(id);
         (n < 0 ? v : ((RecyclerView) v).getChildAt(n)).performClick();
         return shadowOf(main).getNextStartedActivity();

@@ -89,9 +89,7 @@ public class UserCentreTest extends AppTestBase {
 
     @Test
     public void memberTabShowsFiguresAndItsRowsAndTilesOpenTheirScreens() {
-        Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), "10500");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getNavigationBar().selectTab(6);
+        main = memberTab("10500");
         View v = main.getSupportFragmentManager().findFragmentByTag("tab6").getView();
         waitFor(() -> texts(v).contains("邀请码： F10500"));
         String t = texts(v);
