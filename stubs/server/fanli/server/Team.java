@@ -180,11 +180,12 @@ class Team {
             JSONObject row = new JSONObject(true);
             int effective = 0;
             for (JSONObject i : invitees(b, m)) if (!valid(b, i, -1, null).isEmpty()) effective++;
+            List<JSONObject> bought = valid(b, m, -1, null);
             row.put("userId", m.getString("userId"));
             row.put("userName", m.getString("nickName"));
             row.put("effecUserName", effective);
-            row.put("buyAmont", sum(valid(b, m, -1, null)));
-            row.put("buyCount", valid(b, m, -1, null).size());
+            row.put("buyAmont", sum(bought));
+            row.put("buyCount", bought.size());
             row.put("taobaoBuyCount", valid(b, m, 0, null).size());
             row.put("jingDongBuyCount", valid(b, m, 1, null).size());
             row.put("pinduoduoBuyCount", valid(b, m, 2, null).size());
