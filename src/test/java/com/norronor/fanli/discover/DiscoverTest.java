@@ -116,7 +116,9 @@ public class DiscoverTest extends AppTestBase {
         RecyclerView feed = tab(main, 3).findViewById(R.id.find_RecyclerView);
         waitFor(() -> count(feed) == 5);
         swipe(feed, -100);
-        waitFor(() -> count(feed) == 7);
+        waitFor(() -> count(feed) == 10);
+        swipe(feed, -100);
+        waitFor(() -> count(feed) == 11);
         swipe(feed, 400);
         waitFor(() -> count(feed) == 5 && texts(feed).startsWith("小美\n"));
 
@@ -163,11 +165,18 @@ public class DiscoverTest extends AppTestBase {
         waitFor(() -> texts(n).contains(first));
         RecyclerView act = n.findViewById(R.id.fragment_inform_rlv);
         swipe(act, -100);
-        waitFor(() -> texts(act).equals("新人福利  >\n新用户首单立减5元\n2024-07-01\n618返利加码  >\n6月18日全场返利翻倍\n2024-06-10\n"));
+        waitFor(() -> count(act) == 5 && texts(act).startsWith(first));
         swipe(act, -100);
         waitForToast("没有更多数据了");
+        swipe(act, 400);
+        waitFor(() -> count(act) == 3 && texts(act).startsWith(first));
         ((TabLayout) n.findViewById(R.id.tab_inform)).getTabAt(1).select();
         waitFor(() -> texts(n).contains("提现成功  >\n您申请的50元提现已到账\n2024-07-22\n返利到账  >\n"));
+        RecyclerView own = n.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fragment_inform_rlv);
+        swipe(own, -100);
+        waitFor(() -> count(own) == 4);
+        swipe(own, 400);
+        waitFor(() -> count(own) == 3 && texts(own).startsWith("提现成功"));
         tab(main, 4).findViewById(R.id.user_news_iv).performClick();
         NoticeActivity again = next(main, NoticeActivity.class);
         waitFor(() -> texts(again).contains(first));

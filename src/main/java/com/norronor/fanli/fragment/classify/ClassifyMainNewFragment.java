@@ -138,6 +138,7 @@ public class ClassifyMainNewFragment extends Fragment {
 
     private ClassifyMinAdapter secondGriAdapter = null;
     private List<GriTwoBean> griSecondBeans = new ArrayList<>();//二级分类数据
+    private ClassifyMaxBean griBean;//右侧网格当前对应的大项
     private void initMinRlv(){
         if (secondGriAdapter == null) {
             secondGriAdapter = new ClassifyMinAdapter(mContext);
@@ -188,6 +189,7 @@ public class ClassifyMainNewFragment extends Fragment {
      * 根据左边大项编号切换列表数据
      */
     private void getGriData(ClassifyMaxBean bean){
+        griBean = bean;
         // The header text changes at once, before the grid data for that category arrives.
         classify_griv_top_tv.setText("——  " + bean.getName() + "  ——");
         // With no category number no request is sent and the grid keeps its previous items.
@@ -197,6 +199,7 @@ public class ClassifyMainNewFragment extends Fragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (bean != griBean) return;//已切换到别的大项，丢弃这个较早的回复
                             griSecondBeans = JsonUtils.classifyGriJsonUtil(response.body());
                             if (griSecondBeans != null && griSecondBeans.size() > 0) {
                                 secondGriAdapter.setListAll(griSecondBeans);

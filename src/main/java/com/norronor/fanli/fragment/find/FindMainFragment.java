@@ -98,8 +98,6 @@ public class FindMainFragment extends MyBaseFragment {
                         } else {
                             ToastUtils.toastShort(getActivity(), "没有更多数据了");
                         }
-                        // Load-more is turned off after the first attempt, whatever the response.
-                        find_xRecyclerView.setNoMore(true);
                         find_xRecyclerView.loadMoreComplete();
                     }
                 }, 2000);
@@ -118,11 +116,11 @@ public class FindMainFragment extends MyBaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // A body that is not a JSON object would make jsonObject null; the getter
-                        // below then throws into the empty catch, so nothing is shown.
-                        JSONObject jsonObject = JSON.parseObject(response.body());
-                        LogUtils.logI("QQ", "信息:发现::" + JsonFormat.format(response.body()));
+                        // A body that is not JSON, or not a JSON object (jsonObject null), throws
+                        // into the empty catch below, so nothing is shown.
                         try {
+                            JSONObject jsonObject = JSON.parseObject(response.body());
+                            LogUtils.logI("QQ", "信息:发现::" + JsonFormat.format(response.body()));
                             if (jsonObject.getBooleanValue("bizSucc")) {
                                 // An empty page changes nothing: the list keeps its items and
                                 // nextPage stays as it was.

@@ -32,8 +32,8 @@ import java.util.List;
 public class InformActFragment extends BaseLazyLoadFragment {
 
     private XRecyclerView fragment_inform_rlv;
-    private static NoticeAdapter noticeAdapter;
-    private static List<InformBean> informBeanList;
+    private NoticeAdapter noticeAdapter;
+    private List<InformBean> informBeanList;
     private boolean nextPage = false;
     private int pageNo = 1;
 
@@ -104,6 +104,7 @@ public class InformActFragment extends BaseLazyLoadFragment {
                     @Override
                     public void run() {
                         //调用网络请求更新数据
+                        pageNo = 1;
                         getDataByNet();
                         fragment_inform_rlv.refreshComplete();//不执行这个不结束加载
                     }
@@ -163,7 +164,11 @@ public class InformActFragment extends BaseLazyLoadFragment {
                         informBeanList.clear();
                         //获取处理json数据
                         informBeanList = JsonUtils.informJsonUtil(response.body());
-                        noticeAdapter.setListAll(informBeanList);
+                        if (pageNo == 1) {
+                            noticeAdapter.setListAll(informBeanList);
+                        } else {
+                            noticeAdapter.addItemsToLast(informBeanList);//加载更多的接在后面
+                        }
                     } else {
                         ToastUtils.toastShort(getActivity(), "加载失败..！");
                     }
