@@ -51,6 +51,8 @@ public class TeamMemberListAdapter extends HelperRecyclerViewAdapter<TeamMemberL
         final TextView item_seeInfo_tv = (TextView)viewHolder.getView(R.id.item_seeInfo_tv);
         // The open state is stored on the bean in isOpen, so it belongs to the data item rather
         // than the view.
+        more_info_rl.setVisibility(getData(position).isOpen ? View.VISIBLE : View.GONE);
+        item_seeInfo_tv.setVisibility(getData(position).isOpen ? View.VISIBLE : View.GONE);
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,6 +58,9 @@ public class TiXianRecordListViewAdapter extends BaseAdapter {
         }else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.date_iv.setText(recordBeanList.get(position).getDate());
+        viewHolder.num_tv.setText("￥"+recordBeanList.get(position).getAmount());
+        viewHolder.state_tv.setText(recordBeanList.get(position).getState());
         return convertView;
     }
     class ViewHolder{

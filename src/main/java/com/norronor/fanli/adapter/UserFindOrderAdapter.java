@@ -36,8 +36,7 @@ public class UserFindOrderAdapter extends HelperRecyclerViewAdapter<UserOrderBea
         viewHolder.setText(R.id.findOrder_goods_vprice_tv , "￥"+getData(position).getPrice());
         viewHolder.setText(R.id.findOrder_date_tv , "订单日期: "+getData(position).getDate());
         viewHolder.setText(R.id.findOrder_bianhao_tv , "订单编号: "+getData(position).getBianHao());
-        // Only statuses 12, 13, 3 and 14 set the commission text; any other status leaves whatever
-        // text the recycled row held.
+        // Statuses 12, 13, 3 and 14 set the commission text; any other status clears it.
         switch (getData(position).getStatus()){
             case 12:
                 // An income of 2.3 shows as "订单付款2.3", with no space or currency sign.
@@ -52,6 +51,9 @@ public class UserFindOrderAdapter extends HelperRecyclerViewAdapter<UserOrderBea
                 break;
             case 14:
                 viewHolder.setText(R.id.findOrder_yongjin_tv , "收入 ￥"+getData(position).getIncome());
+                break;
+            default:
+                viewHolder.setText(R.id.findOrder_yongjin_tv , "");
                 break;
         }
         ImageView source_iv = viewHolder.getView(R.id.find_oorder_source_iv);

@@ -51,7 +51,7 @@ public class Update {
 
     /**
      * The builder is configured and then executed; setters called after executeMission may not
-     * affect the mission already started.
+     * affect the mission already started, so it is executed last.
      */
     private void Update() {
         builder = AllenVersionChecker
@@ -94,7 +94,6 @@ public class Update {
         });
         builder.setShowNotification(true);
         builder.setNotificationBuilder(createCustomNotification());
-        builder.executeMission(mActivity);
         // The current epoch milliseconds make each APK file name differ between runs.
         String name = String.valueOf(new Date().getTime());
 
@@ -102,6 +101,7 @@ public class Update {
         // A high fixed version code so any fetched build counts as newer.
         builder.setNewestVersionCode(999);
         builder.setForceRedownload(true);
+        builder.executeMission(mActivity);
     }
 
     private Dialog createCustomDialog(Activity activity,UIData versionBundle) {

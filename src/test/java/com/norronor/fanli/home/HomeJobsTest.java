@@ -1,12 +1,14 @@
 package com.norronor.fanli.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.norronor.fanli.AppTestBase;
 import com.norronor.fanli.MainActivity;
 import com.norronor.fanli.R;
@@ -32,6 +36,7 @@ import com.norronor.fanli.base.BaseWebActivity;
 import com.norronor.fanli.bean.GoodsInforBean;
 import com.norronor.fanli.fragment.find.FindMainFragment;
 import com.norronor.fanli.utils.common.Sp_UserIdUtil;
+import com.norronor.fanli.utils.view.GlideCircleTransform;
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewAdapter;
 
 import org.junit.Test;
@@ -206,5 +211,18 @@ public class HomeJobsTest extends AppTestBase {
         Activity web = Robolectric.buildActivity(BaseWebActivity.class, i).setup().get();
         assertTrue(texts(root(web)).contains("夏日清凉节"));
         assertEquals("http://127.0.0.1/act", shadowOf((WebView) web.findViewById(R.id.base_web_wv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void roundedTransformCropsInsideThePictureAndKeepsItsRadiusAndCacheId() {
+        Context c = RuntimeEnvironment.getApplication();
+        GlideCircleTransform t = new GlideCircleTransform(c, -1, 10);
+        String id = t.getId();
+        assertNotEquals(id, new GlideCircleTransform(c, -1, 20).getId());
+        for (int i = 0; i < 2; i++) { // a portrait picture into a square view, twice
+            Bitmap out = t.transform(BitmapResource.obtain(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888), Glide.get(c).getBitmapPool()), 50, 50).get();
+            assertEquals("100x100", out.getWidth() + "x" + out.getHeight());
+            assertEquals(id, t.getId());
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.norronor.fanli.AppTestBase;
 import com.norronor.fanli.MainActivity;
@@ -31,6 +33,7 @@ import com.norronor.fanli.activity.user.UserTeamMonthActiveActivity;
 import com.norronor.fanli.activity.user.UserTeamNewActivity;
 import com.norronor.fanli.activity.user.UserTeamSearchActivity;
 import com.norronor.fanli.utils.common.Sp_UserIdUtil;
+import com.norronor.fanli.utils.softkeyutil.SoftKeyUsingMethod;
 import com.norronor.fanli.utils.view.tablayout.MyTabLayout;
 
 import org.junit.Test;
@@ -195,10 +198,17 @@ public class OrdersAndTeamTest extends AppTestBase {
         RecyclerView rv = a.findViewById(R.id.mRlv);
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
         has(item(rv, 0), "成员六", "邀请码:F10806");
+        rv.getChildAt(0).performClick(); // opens 成员六
         drag(a.findViewById(R.id.base_srl), -600);
         waitFor(() -> rv.getAdapter().getItemCount() == 8);
         drag(a.findViewById(R.id.base_srl), -600);
         assertEquals("没有更多数据啦！", ShadowToast.getTextOfLatestToast());
+        rv.scrollBy(0, 10000); // its row view is reused further down, for closed members
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < rv.getChildCount(); i++) assertEquals(View.GONE, rv.getChildAt(i).findViewById(R.id.more_info_rl).getVisibility());
+        rv.scrollBy(0, -10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.more_info_rl).getVisibility());
         rv.scrollToPosition(7);
         shadowOf(Looper.getMainLooper()).idle();
         View row = rv.getLayoutManager().findViewByPosition(7);
@@ -286,5 +296,19 @@ public class OrdersAndTeamTest extends AppTestBase {
         RecyclerView direct = month.findViewById(R.id.month_active_RecyclerView);
         drag(direct, 600); // pull to refresh
         waitFor(() -> direct.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void keyboardBelowTheBottomViewScrollsNothing() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(a) { // the keyboard leaves the top 150px visible
+            @Override public void getWindowVisibleDisplayFrame(Rect r) { r.set(0, 0, getWidth(), 150); }
+        };
+        View bottom = new View(a);
+        root.addView(bottom, 10, 10);
+        a.setContentView(root);
+        SoftKeyUsingMethod.listenKeyboardLayout(root, bottom);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, root.getScrollY());
     }
 }

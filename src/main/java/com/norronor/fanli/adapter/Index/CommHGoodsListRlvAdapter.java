@@ -27,11 +27,9 @@ public class CommHGoodsListRlvAdapter extends HelperRecyclerViewAdapter<FirstThr
     protected void HelperBindData(HelperRecyclerViewHolder viewHolder, final int position, FirstThreeRlvBean items) {
         //设置标题
         viewHolder.setText(R.id.goods_name_tv,getData(position).goodsName);
-        // The claimed count, coupon and commission lines all read goodsNum. The three labels are
-        // filled from that one field.
         viewHolder.setText(R.id.goods_num_tv,"已领"+getData(position).goodsNum+"件");
-        viewHolder.setText(R.id.goods_quan_tv,"券 ￥ "+getData(position).goodsNum);
-        viewHolder.setText(R.id.goods_income_tv,"预估佣金 ￥ "+getData(position).goodsNum);
+        viewHolder.setText(R.id.goods_quan_tv,"券 ￥ "+getData(position).goodsQuan);
+        viewHolder.setText(R.id.goods_income_tv,"预估佣金 ￥ "+getData(position).goodsYongJing);
         ImageView picIv=(ImageView)viewHolder.getView(R.id.goods_iv);//获得控件
         TextView nowPriceTv=(TextView)viewHolder.getView(R.id.goods_price_tv);
         TextView virtualPriceTv=(TextView)viewHolder.getView(R.id.goods_price_v_tv);

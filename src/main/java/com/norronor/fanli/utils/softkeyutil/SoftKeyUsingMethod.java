@@ -28,7 +28,7 @@ public class SoftKeyUsingMethod {
                 // 计算root滚动高度，使scrollToView在可见区域的底部
                 int srollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
                 // scrollTo is absolute, not cumulative, so repeated opens do not stack.
-                root.scrollTo(0, srollHeight);
+                root.scrollTo(0, Math.max(0, srollHeight));
             }
 
             @Override

@@ -77,8 +77,8 @@ public class GlideCircleTransform implements Transformation<Bitmap> {
 	}
 
 	/**
-	 * The three-argument transform returns null, so this four-argument method is the one that does
-	 * the work.
+	 * The three-argument transform that Glide calls hands over to this one; the context is not
+	 * used.
 	 */
 	public Resource<Bitmap> transform(Context context,   Resource<Bitmap> resource, int outWidth, int outHeight) {
 		Bitmap source = resource.get();
@@ -112,14 +112,14 @@ public class GlideCircleTransform implements Transformation<Bitmap> {
 					dstHeight = (int) ((float) source.getWidth() * ((float) outHeight / (float) outWidth));
 				}
 			} else {
-				dstHeight = source.getHeight();
+				dstHeight = Math.min(source.getWidth(), source.getHeight());
 				dstWidth = dstHeight;
 			}
 
 			int x = (source.getWidth() - dstWidth) / 2;
 			int y = (source.getHeight() - dstHeight) / 2;
 			//按截取后的高度与输出高度的比例缩放圆角半径
-			radius *= ((float)dstHeight/(float)outHeight);
+			float radius = this.radius * ((float)dstHeight/(float)outHeight);
 
 			// A pooled bitmap may hold old pixels; areas outside the rounded rect are not cleared
 			// here.
@@ -215,15 +215,15 @@ public class GlideCircleTransform implements Transformation<Bitmap> {
 
 	@Override
 	public String getId() {
-		// The class name is the cache id, so transforms with different radius or colour share
-		// cached results.
-		return getClass().getName();
+		// The radius, colour and sharp corners are part of the cache id, so transforms with other
+		// settings do not share cached results.
+		return getClass().getName() + radius + "," + coverColor + exceptLeftTop + exceptRightTop + exceptLeftBottom + exceptRightBotoom;
 	}
 
 
 	@Override
 	public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
-		return null;
+		return transform(null, resource, outWidth, outHeight);
 	}
 
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
