@@ -12,7 +12,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -108,6 +110,15 @@ public class SearchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(rows(s, 8).endsWith("阔腿裤 券15 销量1699\n碎花连衣裙 券3 销量300\n"));
         s.findViewById(R.id.goods_list_quan_sort_ll).performClick(); // after page 2 a sort starts at page 1 again
+        assertTrue(rows(s, 6).startsWith("高腰牛仔裤 券15"));
+        list(s).smoothScrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rows(s, 8);
+        list(s).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis(); // a pull to refresh after page 2 shows page 1 again
+        for (int i = 0; i <= 6; i++) list(s).dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? 0 : i == 6 ? 1 : 2, 50, 300 + 400 * i / 6, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(rows(s, 6).startsWith("高腰牛仔裤 券15"));
         SearchActivity again = search(null, null); // on a new screen a hot word starts at page 1 again
         GridView hot2 = again.findViewById(R.id.search_hot_griv);

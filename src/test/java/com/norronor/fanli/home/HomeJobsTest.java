@@ -22,6 +22,7 @@ import android.webkit.WebView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.lzy.okgo.OkGo;
 import com.norronor.fanli.AppTestBase;
 import com.norronor.fanli.MainActivity;
 import com.norronor.fanli.R;
@@ -42,6 +43,7 @@ import com.zhouyou.recyclerview.adapter.HelperRecyclerViewAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -79,7 +81,8 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void homePageShowsIndexAndPagesGoods() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
         View v = root(main), srl = v.findViewById(R.id.index_Refresh), sv = v.findViewById(R.id.index_scrollview);
         RecyclerView goods = v.findViewById(R.id.home_firstpager_goods_rlv);
         waitFor(() -> count(goods) == 10 && texts(v).contains("【公告】购物先领券，下单再返利"));
@@ -90,6 +93,10 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> count(goods) == 15);
         assertEquals("碎花连衣裙,高腰牛仔裤,雪纺衬衫,针织开衫,半身长裙,休闲卫衣,防晒衣,阔腿裤,机械键盘,香薰蜡烛,"
                 + "POLO衫,工装裤,牛津纺衬衫,婴儿爬行垫,宝宝辅食机", names(goods)); // Taobao goods only
+        c.pause().stop().restart().start().resume(); // back from another screen, the next pull asks for page 3: none left
+        loadMore(srl, sv);
+        waitFor(() -> OkGo.getInstance().calls.isEmpty());
+        assertEquals(15, count(goods));
         sv.scrollTo(0, 0);
         swipe(srl, 400);
         waitFor(() -> count(goods) == 10);
@@ -133,7 +140,8 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void channelTabsPageAndSort() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
         ViewPager vp = main.findViewById(R.id.viewpager);
         vp.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,11 +160,39 @@ public class HomeJobsTest extends AppTestBase {
         loadMore(rv, rv);
         waitFor(() -> count(rv) == 8);
         assertTrue(names(rv).endsWith("防晒衣,阔腿裤"));
+        c.pause().stop().restart().start().resume(); // back from another screen, the next pull asks for page 3: none left
+        loadMore(rv, rv);
+        waitFor(() -> OkGo.getInstance().calls.isEmpty());
+        assertEquals(8, count(rv));
         // the next tab's page, made now, starts at its own page 1
         vp.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView home = ((FragmentPagerAdapter) vp.getAdapter()).getItem(4).getView().findViewById(R.id.goods_list_recyclerview);
         waitFor(() -> names(home).equals("香薰蜡烛"));
+    }
+
+    @Test
+    public void pagedTabsShowPageOneWhenSwipedBackTo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View v = root(main);
+        ViewPager vp = main.findViewById(R.id.viewpager);
+        waitFor(() -> count(v.findViewById(R.id.home_firstpager_goods_rlv)) == 10);
+        loadMore(v.findViewById(R.id.index_Refresh), v.findViewById(R.id.index_scrollview));
+        waitFor(() -> count(v.findViewById(R.id.home_firstpager_goods_rlv)) == 15);
+        vp.setCurrentItem(2, false); // 推荐 is two tabs away: its view goes
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = ((FragmentPagerAdapter) vp.getAdapter()).getItem(2).getView().findViewById(R.id.goods_list_recyclerview);
+        waitFor(() -> count(rv) == 6);
+        loadMore(rv, rv);
+        waitFor(() -> count(rv) == 8);
+        vp.setCurrentItem(0, false); // back on 推荐, its new view shows page 1; 女装's view goes
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> names(v.findViewById(R.id.home_firstpager_goods_rlv)).startsWith("碎花连衣裙,高腰牛仔裤") && OkGo.getInstance().calls.isEmpty());
+        assertEquals(10, count(v.findViewById(R.id.home_firstpager_goods_rlv)));
+        vp.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView again = ((FragmentPagerAdapter) vp.getAdapter()).getItem(2).getView().findViewById(R.id.goods_list_recyclerview);
+        waitFor(() -> names(again).equals("碎花连衣裙,高腰牛仔裤,雪纺衬衫,针织开衫,半身长裙,休闲卫衣"));
     }
 
     @Test

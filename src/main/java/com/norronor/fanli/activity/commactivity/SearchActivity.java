@@ -591,10 +591,11 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // The one-second delay lets the pull indicator show before the list is cleared and
-                // refetched. goodsPage is not reset here, so the page sent is the current one.
+                // refetched from page 1.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        goodsPage = 1;
                         if (miniClassifyRVAdapter.getItemCount() > 0) {
                             miniClassifyRVAdapter.clear();
                         }

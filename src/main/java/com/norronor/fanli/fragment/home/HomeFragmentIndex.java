@@ -80,7 +80,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
     private RecyclerView firstpager_rlv_three;
     private RecyclerView home_firstpager_tuijian_rlv;
 
-    static private int pageNo = 1; //数据页数
+    private int pageNo = 1; //数据页数
     private boolean nextPage = true;  //是否还有下一页
     private List<String> bannerImages = new ArrayList<>();
     private List<String> bannerImages_two = new ArrayList<>();
@@ -237,6 +237,8 @@ public class HomeFragmentIndex extends MyBaseFragment {
                 }
             });
 
+            isrefresh = true; //新建的视图和刷新都从第1页重新加载
+            pageNo = 1;
             getDataByNet();
             isHavData = true;
         }
@@ -615,9 +617,9 @@ public class HomeFragmentIndex extends MyBaseFragment {
      * 请求结果处理
      */
     private void DataDeal(String webResult) {
-        JSONObject webObject = JSON.parseObject(webResult);
-        LogUtils.logI("QQ", "首页商品列表信息::" + JsonFormat.format(webResult));
         try {
+            JSONObject webObject = JSON.parseObject(webResult);
+            LogUtils.logI("QQ", "首页商品列表信息::" + JsonFormat.format(webResult));
             if (webObject.getBooleanValue("bizSucc") == true) {
 
                 nextPage = webObject.getBooleanValue("next");   //是否还有下页
@@ -672,7 +674,6 @@ public class HomeFragmentIndex extends MyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo = 1;
         if (mMZBanner != null) {
             mMZBanner.start();
         }

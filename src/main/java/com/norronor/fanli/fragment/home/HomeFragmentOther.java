@@ -94,6 +94,7 @@ public class HomeFragmentOther extends MyBaseFragment {
     public void loadData() {
         initRecyclerView();//初始化recyclerview
         //在此请求网络
+        goodsPage = 1;//新建的视图从第1页开始
         getDataByNet(Sort);//默认是综合排序
         goods_list_sellnum_sort_iv.setImageResource(R.drawable.comm_sort);
         goods_list_quan_sort_iv.setImageResource(R.drawable.comm_sort);
@@ -331,12 +332,12 @@ public class HomeFragmentOther extends MyBaseFragment {
      */
     private void DataDeal(String strJsonData) {
 
-        //将String转换为JsonObject对象
-        JSONObject jsonObject = JSON.parseObject(strJsonData);
-        LogUtils.logI("QQ","信息FragmentOther::" + JsonFormat.format(strJsonData));
         // Any parse or lookup error, including a missing goodsLst array or a null jsonObject from
         // an empty body, is swallowed here and the list is left unchanged.
         try {
+            //将String转换为JsonObject对象
+            JSONObject jsonObject = JSON.parseObject(strJsonData);
+            LogUtils.logI("QQ","信息FragmentOther::" + JsonFormat.format(strJsonData));
             // getBooleanValue returns false when the key is absent, so a response without bizSucc
             // falls through to the toast branch.
             if (jsonObject.getBooleanValue("bizSucc")) {
@@ -375,7 +376,6 @@ public class HomeFragmentOther extends MyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        goodsPage = 1;
     }
 
     @Override
