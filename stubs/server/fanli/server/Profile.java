@@ -51,7 +51,12 @@ class Profile {
             return r;
         }));
         b.handlers.put("updateUserNickName.do", (p, bk) -> with(p, bk, u -> set(u, "nickName", p.get("nickName"), "请输入昵称")));
-        b.handlers.put("updateUserPayPsw.do", (p, bk) -> with(p, bk, u -> set(u, "payPsw", p.get("payPsw"), "请输入支付密码")));
+        b.handlers.put("updateUserPayPsw.do", (p, bk) -> with(p, bk, u -> {
+            String cell = p.get("cell");
+            if (!u.getString("cell").equals(cell)) return Backend.fail("手机号与当前账号不符");
+            if (!bk.codeOk(cell, p.get("checkCode"))) return Backend.fail("验证码错误");
+            return set(u, "payPsw", p.get("payPsw"), "请输入支付密码");
+        }));
         b.handlers.put("updateUserPsw.do", (p, bk) -> with(p, bk, u -> {
             String cell = p.get("cell");
             if (!u.getString("cell").equals(cell)) return Backend.fail("手机号与当前账号不符");
@@ -60,6 +65,7 @@ class Profile {
         }));
         b.handlers.put("updateUserCell.do", (p, bk) -> with(p, bk, u -> {
             String cell = p.get("cell");
+            if (!bk.codeOk(u.getString("cell"), p.get("oldCheckCode"))) return Backend.fail("原手机号验证码错误");
             if (!bk.codeOk(cell, p.get("checkCode"))) return Backend.fail("验证码错误");
             if (bk.userByCell(cell) != null) return Backend.fail("该手机号已注册");
             return set(u, "cell", cell, "请输入手机号");

@@ -167,18 +167,25 @@ public class MoneyTest extends AppTestBase {
         View ok = a.findViewById(R.id.user_nmoney_tixian_ok_btn);
         ok.performClick();
         toast("输入为空..！");
+        type(a, R.id.user_nmoney_tixian_num_et, ".");
+        ok.performClick();
+        toast("输入提现金额错误..！");
         a.findViewById(R.id.user_nmoney_tixian_allnum_tv).performClick(); // the whole balance, above the withdrawable 80
         ok.performClick();
         toast("输入提现金额错误..！");
-        type(a, R.id.user_nmoney_tixian_num_et, "50");
+        type(a, R.id.user_nmoney_tixian_num_et, "49.9");
         ok.performClick();
         payPassword("123456");
         waitForToast("支付密码错误");
         ok.performClick();
         payPassword("246810");
         waitForToast("提现成功");
-        waitFor(() -> texts(root(a)).contains("￥50.0"));
-        assertEquals(30, backend.user("10701").getDoubleValue("canWithDrawAmont"), 0);
+        waitFor(() -> texts(root(a)).contains("￥50.1"));
+        assertEquals(30.1, backend.user("10701").getDoubleValue("canWithDrawAmont"), 0);
+        type(a, R.id.user_nmoney_tixian_num_et, "30.1"); // all that is left
+        ok.performClick();
+        payPassword("246810");
+        waitFor(() -> backend.user("10701").getDoubleValue("canWithDrawAmont") == 0);
 
         login("10704"); // no Alipay account: the balance page opens the screen without the bind check
         UserTiXianActivity u = Robolectric.buildActivity(UserTiXianActivity.class).setup().get();
@@ -264,6 +271,9 @@ public class MoneyTest extends AppTestBase {
         has(root(f), "￥31.0", "钱十", "邀请码:F10703", "￥4.00");
         more(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 7);
+        UserAgentIncomeActivity again = Robolectric.buildActivity(UserAgentIncomeActivity.class).setup().get();
+        RecyclerView first = again.findViewById(R.id.agent_income_record_rlv);
+        waitFor(() -> first.getAdapter().getItemCount() == 5);
     }
 
     @Test

@@ -14,10 +14,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
 import com.norronor.fanli.AppTestBase;
 import com.norronor.fanli.MainActivity;
 import com.norronor.fanli.R;
@@ -32,6 +35,7 @@ import com.norronor.fanli.activity.user.UserTeamMemberListActivity;
 import com.norronor.fanli.activity.user.UserTeamMonthActiveActivity;
 import com.norronor.fanli.activity.user.UserTeamNewActivity;
 import com.norronor.fanli.activity.user.UserTeamSearchActivity;
+import com.norronor.fanli.bean.TeamBean;
 import com.norronor.fanli.utils.common.Sp_UserIdUtil;
 import com.norronor.fanli.utils.softkeyutil.SoftKeyUsingMethod;
 import com.norronor.fanli.utils.view.tablayout.MyTabLayout;
@@ -39,6 +43,7 @@ import com.norronor.fanli.utils.view.tablayout.MyTabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -167,8 +172,13 @@ public class OrdersAndTeamTest extends AppTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
         has(item(rv, 0), "1\n成员一\n1\n20.0\n3\n2\n1\n0");
         has(item(rv, 1), "2\n孙辈甲\n0\n9.5\n2\n2\n0\n0");
+        EditText pager = a.findViewById(R.id.pager_et);
+        pager.setText(""); // no page number: the page stays
+        pager.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", pager.getText().toString());
         a.findViewById(R.id.next_pager_tv).performClick();
-        waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3); // page 2 in place of page 1
         a.findViewById(R.id.next_pager_tv).performClick();
         assertEquals("没有更多数据啦！", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.last_pager_tv).performClick();
@@ -198,6 +208,17 @@ public class OrdersAndTeamTest extends AppTestBase {
         RecyclerView rv = a.findViewById(R.id.mRlv);
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
         has(item(rv, 0), "成员六", "邀请码:F10806");
+        JSONObject left = backend.user("10801"); // 成员一 and the two they invited leave for a while: page 2 is empty then
+        left.put("lastUserCode", "");
+        try {
+            drag(a.findViewById(R.id.base_srl), -600);
+            waitFor(() -> OkGo.getInstance().calls.isEmpty());
+        } finally {
+            left.put("lastUserCode", "F10800");
+        }
+        drag(a.findViewById(R.id.base_srl), 600); // pull to refresh: page 1 once
+        waitFor(() -> OkGo.getInstance().calls.isEmpty());
+        assertEquals(5, rv.getAdapter().getItemCount());
         rv.getChildAt(0).performClick(); // opens 成员六
         drag(a.findViewById(R.id.base_srl), -600);
         waitFor(() -> rv.getAdapter().getItemCount() == 8);
@@ -216,6 +237,30 @@ public class OrdersAndTeamTest extends AppTestBase {
         has(row, "成员一", "本月有效购物次数:2", "注册时间:2024-06-01", "团长周", "F10800", "2次");
         row.findViewById(R.id.item_seeInfo_tv).performClick();
         assertEquals("10801", next(a).getStringExtra("teamUserId"));
+    }
+
+    /** Loads page 2, leaves the screen and comes back, then loads page 3: 10001 has 13 direct invitees. */
+    static void pagesOnAfterComingBack(ActivityController<? extends Activity> c, int list) {
+        RecyclerView rv = c.get().findViewById(list);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        rv.scrollToPosition(4);
+        drag(rv, -300);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        c.pause().resume();
+        rv.scrollToPosition(9);
+        drag(rv, -300);
+        waitFor(() -> OkGo.getInstance().calls.isEmpty());
+        assertEquals(13, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void directInviteeListsLoadAtOnceAndPageOnAfterComingBack() {
+        Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), "10001");
+        pagesOnAfterComingBack(Robolectric.buildActivity(UserMonthActiveActivity.class).setup(), R.id.month_active_RecyclerView);
+        TeamBean member = new TeamBean(); // Ta的推荐 of a member with 13 invitees
+        member.setId("10001");
+        pagesOnAfterComingBack(Robolectric.buildActivity(UserTeamItemActivity.class, new Intent().putExtra("teamBean", member)).setup(),
+                R.id.userTeam_RecyclerView);
     }
 
     @Test

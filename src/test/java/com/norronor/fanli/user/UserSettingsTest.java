@@ -141,6 +141,10 @@ public class UserSettingsTest extends AppTestBase {
         type(p, R.id.user_set_change_passwd_passwd_et, "654321");
         click(p, R.id.user_set_change_passwd_ok_btn);
         assertEquals("输入信息有误...！", ShadowToast.getTextOfLatestToast());
+        type(p, R.id.user_set_change_passwd_ma_et, c.equals("000000") ? "111111" : "000000");
+        click(p, R.id.user_set_change_passwd_ok_btn);
+        waitForToast("验证码错误");
+        assertEquals("", backend.user("10512").getString("payPsw"));
         type(p, R.id.user_set_change_passwd_ma_et, c);
         click(p, R.id.user_set_change_passwd_ok_btn);
         waitForToast("成功！");
@@ -153,11 +157,17 @@ public class UserSettingsTest extends AppTestBase {
         click(one, R.id.user_set_change_phone_first_next_btn);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         String c = code(one, R.id.user_set_change_phone_first_phone, R.id.user_set_change_phone_first_getma_btn, "13950000513");
+        int phone = R.id.user_set_change_phone_second_phone, btn = R.id.user_set_change_phone_second_getma_btn;
+        type(one, R.id.user_set_change_phone_first_ma_et, c.equals("000000") ? "111111" : "000000"); // not the old phone's code
+        click(one, R.id.user_set_change_phone_first_next_btn);
+        UserSetPhoneNumTwoActivity unproven = Robolectric.buildActivity(UserSetPhoneNumTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+        type(unproven, R.id.user_set_change_phone_second_ma_et, code(unproven, phone, btn, "13950000599"));
+        click(unproven, R.id.user_set_change_phone_second_ok_btn);
+        waitForToast("原手机号验证码错误");
         type(one, R.id.user_set_change_phone_first_ma_et, c);
         click(one, R.id.user_set_change_phone_first_next_btn);
         Intent i = shadowOf(one).getNextStartedActivity();
         UserSetPhoneNumTwoActivity two = Robolectric.buildActivity(UserSetPhoneNumTwoActivity.class, i).setup().get();
-        int phone = R.id.user_set_change_phone_second_phone, btn = R.id.user_set_change_phone_second_getma_btn;
         type(two, R.id.user_set_change_phone_second_ma_et, code(two, phone, btn, "13950000501"));
         click(two, R.id.user_set_change_phone_second_ok_btn);
         waitForToast("该手机号已注册");

@@ -45,7 +45,7 @@ public class UserAgentIncomeActivity extends BaseActivity {
     private Activity mContext;
 
     private static String userId;
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private List<IncomeBean> incomeBeanList = new ArrayList<>();
     private boolean nextPage = false;
     private boolean isFirstOpenPager = true;

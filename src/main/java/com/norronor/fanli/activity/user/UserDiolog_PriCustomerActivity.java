@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,8 +78,8 @@ public class UserDiolog_PriCustomerActivity extends Activity {
 
     protected void initData() {
         if (Build.VERSION.SDK_INT >= 23) {
-            // Asked only on API 23 and later, where CALL_PHONE is a runtime permission; the result
-            // is not checked, so the ACTION_CALL below can still fail if the user denies it.
+            // Asked only on API 23 and later, where CALL_PHONE is a runtime permission; if the user
+            // denies it, the call button below opens the dialer instead.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 123);
         }
         getKeFuInfo();
@@ -122,8 +123,10 @@ public class UserDiolog_PriCustomerActivity extends Activity {
                     String dialPhone_str = user_dialog_custom_tv.getText().toString().trim();
                     if (!StringUtil.isEmpty(dialPhone_str)) {
                         // ACTION_CALL places the call directly and needs the CALL_PHONE permission
-                        // requested in initData; an empty number skips the call.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + dialPhone_str));
+                        // requested in initData; without it ACTION_DIAL opens the dialer. An empty
+                        // number skips the call.
+                        Intent intent = new Intent(ActivityCompat.checkSelfPermission(myContext, Manifest.permission.CALL_PHONE)
+                                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + dialPhone_str));
                         myContext.startActivity(intent);
                     }
                 } else {
@@ -164,12 +167,12 @@ public class UserDiolog_PriCustomerActivity extends Activity {
                         Boolean bizSucc = json.getBooleanValue("bizSucc");
 
                         if (bizSucc) {
-                            // Only the phone view is refreshed, since the dialog opens in phone
-                            // mode; the WeChat value is shown on the next switch.
+                            // The shown value follows the mode, which the user may have switched
+                            // to WeChat before this reply arrived.
                             tellKefu = json.getString("kefuCell");
                             weChatKefu = json.getString("kefuWeiXin");
 
-                            user_dialog_custom_tv.setText(tellKefu);
+                            user_dialog_custom_tv.setText(isTell ? tellKefu : weChatKefu);
 
                         } else {
                             Toast.makeText(myContext, "获取客服信息失败", Toast.LENGTH_SHORT).show();

@@ -216,11 +216,11 @@ public class UserFindOrderFormActivity extends BaseActivity {
                                 LogUtils.logI("QQ", "找回订单信息:" + JsonFormat.format(response.body()));
                                 if (dataFromNet.getBooleanValue("bizSucc")) {
                                     JSONArray orderLstArray = dataFromNet.getJSONArray("orderLst");
-                                    // The non-zero branch guards against an empty orderLst. The
-                                    // zero branch reads element 0 with no size check; an empty or
-                                    // missing list throws and the outer catch leaves the view
-                                    // unchanged.
-                                    if (orderSourceType!=0){
+                                    // An empty or missing orderLst hides the result card; both
+                                    // branches below read element 0.
+                                    if (orderLstArray == null || orderLstArray.size() == 0){
+                                        findOrderItem.setVisibility(View.GONE);
+                                    }else if (orderSourceType!=0){
                                         if (orderLstArray.size()>0){
                                             findOrder_goods_name_tv.setText(orderLstArray.getJSONObject(0).getString("item_title"));
                                             findOrder_goods_price_tv.setText("￥"+orderLstArray.getJSONObject(0).getString("alipay_total_price"));

@@ -40,8 +40,8 @@ public class UserMonthActiveActivity extends BaseActivity {
     private String userId;
     private TeamAdapter teamAdapter;
     /**
-     * Page to request next; reset to 1 on refresh and in onResume, and raised only when the server
-     * reports another page.
+     * Page to request next; reset to 1 on refresh, and raised only when the server reports another
+     * page.
      */
     private int pageNo = 1;
     private Activity mContext;
@@ -63,6 +63,7 @@ public class UserMonthActiveActivity extends BaseActivity {
     public void initData() {
         userId = Sp_UserIdUtil.sp_getUserId(this);
         mContext = this;
+        getDataByNet(false);
     }
 
     @Override
@@ -181,7 +182,5 @@ public class UserMonthActiveActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume restarts paging from the first page without reloading the list.
-        pageNo = 1;
     }
 }

@@ -78,7 +78,7 @@ public class UserSetPayPassWdActivity extends BaseActivity {
                 String userCode = user_set_change_passwd_ma_et.getText().toString().trim();
                 String userPasswd = user_set_change_passwd_passwd_et.getText().toString().trim();
                 if (!userPhone.isEmpty()&&!userCode.isEmpty()&&!userPasswd.isEmpty()){
-                    UpDataByNet(UserSetPayPassWdActivity.this, userPasswd);
+                    UpDataByNet(UserSetPayPassWdActivity.this, userPasswd, userCode);
                 }else {
                     Toast.makeText(UserSetPayPassWdActivity.this, "输入信息有误...！", Toast.LENGTH_SHORT).show();
                 }
@@ -86,13 +86,15 @@ public class UserSetPayPassWdActivity extends BaseActivity {
         });
     }
 
-    private void UpDataByNet(final Activity mcontext, String payPassWd) {
+    private void UpDataByNet(final Activity mcontext, String payPassWd, String code) {
         String userId = Sp_UserIdUtil.sp_getUserId(mcontext);
         if (!userId.equals("_")){
             OkGo.<String>post(NetApiConfig.PayPassWd)
                     .tag(this)
                     .params("userId",userId)
                     .params("payPsw",payPassWd)
+                    .params("cell",userPhone)
+                    .params("checkCode",code)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

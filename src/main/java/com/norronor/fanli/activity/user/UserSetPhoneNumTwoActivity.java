@@ -90,6 +90,7 @@ public class UserSetPhoneNumTwoActivity extends BaseActivity {
                     .params("userId",userId)
                     .params("cell",phone)
                     .params("checkCode",code)
+                    .params("oldCheckCode",getIntent().getStringExtra("code"))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -192,6 +192,5 @@ public class UserTeamItemActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        pageNo=1;
     }
 }

@@ -79,6 +79,7 @@ public class UserTeamMemberListActivity extends BaseActivity {
     protected void loadRefresh() {
         super.loadRefresh();
         pageNo = 1;
+        isLoadMoreData = false;
         getDataByNet();
     }
 

@@ -184,7 +184,11 @@ public class UserTeamNewActivity extends BaseActivity {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (isHavNextPage) {
-                        pageNo = Integer.parseInt(pager_et.getText().toString().trim());
+                        try {
+                            pageNo = Integer.parseInt(pager_et.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         pager_et.clearFocus();
                         getDataByNet();
                     } else {
@@ -288,7 +292,6 @@ public class UserTeamNewActivity extends BaseActivity {
             case R.id.next_pager_tv:
                 if (isHavNextPage) {
                     pageNo = pageNo + 1;
-                    isLoadMoreData = true;
                     getDataByNet();
                 } else {
                     ToastUtils.toastShort(UserTeamNewActivity.this, "没有更多数据啦！");

@@ -111,7 +111,11 @@ public class UserTiXianActivity extends BaseActivity implements OnPasswordFinish
                 if (StringUtil.isEmpty(inputNum)) {
                     ToastUtils.toastShort(UserTiXianActivity.this, "输入为空..！");
                 } else {
-                    double inputCount = Double.parseDouble(inputNum);
+                    double inputCount = 0;
+                    try {
+                        inputCount = Double.parseDouble(inputNum);
+                    } catch (NumberFormatException e) {
+                    }
                     if (canTiXian) {
                         //正常状态
                         if (inputCount > 0 && inputCount <= allCount && inputCount <= canTixianAmount) {
@@ -182,7 +186,7 @@ public class UserTiXianActivity extends BaseActivity implements OnPasswordFinish
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         String amount = user_nmoney_tixian_num_et.getText().toString().trim();
 
-        float userFloat = Float.parseFloat(amount);
+        double userFloat = Double.parseDouble(amount);
 
         if (!userId.equals("_") && userFloat > 0 && userFloat <= canTixianAmount) {
             OkGo.<String>post(NetApiConfig.user_TiXian)

@@ -95,6 +95,7 @@ public class UserTiXianRecordActivity extends BaseActivity {
                     @Override
                     public void run() {
                         pageNo = 1;
+                        isLoad = false;
                         getDataByNet();
                         tiXianRecord_recyclerView.refreshComplete();
                     }

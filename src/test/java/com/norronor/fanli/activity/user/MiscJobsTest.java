@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -22,12 +23,15 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
 import com.norronor.fanli.AppTestBase;
 import com.norronor.fanli.MainActivity;
 import com.norronor.fanli.R;
 import com.norronor.fanli.activity.UserLoginActivity;
 import com.norronor.fanli.update.Update;
 import com.norronor.fanli.utils.common.Sp_UserIdUtil;
+
+import fanli.server.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 public class MiscJobsTest extends AppTestBase {
 
@@ -162,9 +167,9 @@ public class MiscJobsTest extends AppTestBase {
         TextView shown = kefu.findViewById(R.id.user_custom_tel_tv);
         View action = kefu.findViewById(R.id.user_custom_call_phone_tv);
         waitFor(() -> "4008001234".contentEquals(shown.getText()));
-        action.performClick();
+        action.performClick(); // call permission denied: the dialer opens with the number
         Intent call = next(kefu);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
 
         kefu.findViewById(R.id.user_custom_change_chat_tv).performClick();
@@ -176,10 +181,25 @@ public class MiscJobsTest extends AppTestBase {
         kefu.findViewById(R.id.user_custom_cancel_ibtn).performClick();
         assertTrue(kefu.isFinishing());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         UserDiolog_PriCustomerActivity again = Robolectric.buildActivity(UserDiolog_PriCustomerActivity.class).setup().get();
         waitFor(() -> "4008001234".contentEquals(((TextView) again.findViewById(R.id.user_custom_tel_tv)).getText()));
         again.findViewById(R.id.user_custom_call_phone_tv).performClick();
         assertEquals(Intent.ACTION_CALL, next(again).getAction());
+
+        CountDownLatch held = new CountDownLatch(1); // the contact info arrives only after the switch to WeChat
+        Backend.Handler info = backend.handlers.get("selectKefuInfo.do");
+        backend.handlers.put("selectKefuInfo.do", (p, b) -> { try { held.await(); } catch (InterruptedException e) { } return info.handle(p, b); });
+        try {
+            UserDiolog_PriCustomerActivity early = Robolectric.buildActivity(UserDiolog_PriCustomerActivity.class).setup().get();
+            early.findViewById(R.id.user_custom_change_chat_tv).performClick();
+            held.countDown();
+            waitFor(() -> OkGo.getInstance().calls.isEmpty());
+            assertEquals("fanli_kefu01", ((TextView) early.findViewById(R.id.user_custom_tel_tv)).getText().toString());
+        } finally {
+            held.countDown();
+            backend.handlers.put("selectKefuInfo.do", info);
+        }
     }
 
     @Test
