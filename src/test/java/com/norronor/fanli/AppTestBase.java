@@ -8,9 +8,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import fanli.server.Backend;
+
+import com.lzy.okgo.OkGo;
 
 import com.norronor.fanli.utils.common.CountDownOfTimeUtils;
 import com.norronor.fanli.utils.common.Sp_UserIdUtil;
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
 
 /** Starts the backend stand-in once and points the app's BaseUrl at it; helpers to drive the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,21 @@ public abstract class AppTestBase {
     @After
     public void resetCountdown() {
         CountDownOfTimeUtils.limitTime = 60;
+    }
+
+    /** A reply still in flight when a test ends would land in the next test's looper and never leave OkGo's list of calls. */
+    @After
+    public void forgetCallsInFlight() {
+        for (Call c : OkGo.getInstance().calls) c.cancel();
+        OkGo.getInstance().calls.clear();
+    }
+
+    /** The animation clock keeps the last time it reported while the clock starts again each test: smooth scrolls would wait for it. */
+    @After
+    public void resetAnimationClock() throws Exception {
+        Field state = AnimationUtils.class.getDeclaredField("sAnimationState");
+        state.setAccessible(true);
+        ((ThreadLocal<?>) state.get(null)).remove();
     }
 
     /** Runs the main looper until the condition holds (replies from the backend arrive there). */

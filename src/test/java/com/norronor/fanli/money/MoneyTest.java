@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.norronor.fanli.AppTestBase;
 import com.norronor.fanli.MainActivity;
@@ -41,6 +42,7 @@ import fanli.server.Backend;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -94,6 +96,13 @@ public class MoneyTest extends AppTestBase {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         drag((View) rv.getParent(), -300);
+    }
+
+    /** Scrolls rv to its end and pulls it up for the next page. */
+    private static void pullUp(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(rv, -300);
     }
 
     private static void refresh(RecyclerView rv) {
@@ -300,5 +309,25 @@ public class MoneyTest extends AppTestBase {
         }
         UserApplyAgentActivity f = Robolectric.buildActivity(UserApplyAgentActivity.class, member("10704", R.id.fragment_user_rl_bottom_agent, -1)).setup().get();
         waitFor(() -> texts(root(f)).contains("你已是创始人"));
+    }
+
+    @Test
+    public void oldIncomeTabsKeepTheirPageWhenTheUserLeavesAndReturns() {
+        if (backend.user("10720") == null) {
+            backend.list("users").add(((JSONObject) backend.data.getJSONObject("userTemplate").clone()).fluentPut("userId", "10720").fluentPut("userCode", "F10720"));
+            for (int i = 0; i < 22; i++) // 11 own purchases and 11 of 10700's, settled
+                backend.list("settlements").add(new JSONObject().fluentPut("userId", "10720").fluentPut("fromUserId", i % 2 == 0 ? "10720" : "10700")
+                        .fluentPut("platform", "taobao").fluentPut("type", "1").fluentPut("amont", 1).fluentPut("desc", "返利").fluentPut("orderNo", "Q" + i)
+                        .fluentPut("orderDate", "2024-08-01 10:00:00").fluentPut("jiesuanDate", "2024-09-01 10:" + (59 - i) + ":00"));
+        }
+        ActivityController<UserInComeActivity> c = Robolectric.buildActivity(UserInComeActivity.class, member("10720", R.id.fragment_user_rlv_one, 0)).setup();
+        for (int i = 1; i <= 2; i++) {
+            RecyclerView rv = page(c.get(), R.id.user_income_tablayout, R.id.user_income_viewpager, i, R.id.userIncomeRecyclerView, 5);
+            pullUp(rv);
+            waitFor(() -> rv.getAdapter().getItemCount() == 10);
+            c.pause().stop().restart().resume(); // the user leaves and comes back
+            pullUp(rv);
+            waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        }
     }
 }

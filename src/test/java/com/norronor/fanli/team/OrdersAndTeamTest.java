@@ -356,4 +356,70 @@ public class OrdersAndTeamTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, root.getScrollY());
     }
+
+    /** User 10820: 11 Taobao orders in each of the states 12, 3 and 13 (B100.., newest first) and 11 direct invitees. */
+    static void seedBigUser() {
+        if (backend.user("10820") != null) return;
+        JSONObject t = backend.data.getJSONObject("userTemplate");
+        for (int i = 0; i <= 11; i++)
+            backend.list("users").add(((JSONObject) t.clone()).fluentPut("userId", "" + (10820 + i)).fluentPut("nickName", "大队" + i)
+                    .fluentPut("userCode", "F" + (10820 + i)).fluentPut("lastUserCode", i == 0 ? "" : "F10820").fluentPut("createTime", "2024-07-" + (30 - i)));
+        for (int i = 0; i < 33; i++)
+            backend.list("orders").add(new JSONObject().fluentPut("userId", "10820").fluentPut("sourceType", 0).fluentPut("tradeId", "B" + (100 + i))
+                    .fluentPut("itemTitle", "大单" + i).fluentPut("picUrl", "").fluentPut("alipayTotalPrice", 10).fluentPut("price", 12)
+                    .fluentPut("commission", 1).fluentPut("tkStatus", new int[]{12, 3, 13}[i % 3]).fluentPut("createTime", "2024-09-01 10:" + (59 - i) + ":00"));
+    }
+
+    /** Scrolls rv to its end and drags up for the next page; waits until it holds n rows. */
+    static void more(RecyclerView rv, int n) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        drag(rv, -300);
+        waitFor(() -> rv.getAdapter().getItemCount() == n);
+    }
+
+    /** The user leaves the screen for another one and comes back. */
+    static void leaveAndReturn(ActivityController<?> c) {
+        c.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void orderTabsPageOnTheirOwnAndKeepTheirPage() {
+        seedBigUser();
+        Activity a = start(UserTJPOrderFormActivity.class, centre("10820", 0, 0));
+        RecyclerView all = page(a, 0, 5);
+        more(page(a, 1, 5), 10);
+        more(page(a, 0, 5), 10);
+        has(item(all, 5), "订单编号: B105");
+
+        ActivityController<UserOrderFormActivity> c = Robolectric.buildActivity(UserOrderFormActivity.class, member("10820", R.id.fragment_user_rlv_one, 1)).setup();
+        for (int i = 0; i < 4; i++) {
+            RecyclerView rv = page(c.get(), i, 5);
+            more(rv, 10);
+            leaveAndReturn(c);
+            more(rv, i == 0 ? 15 : 11);
+            has(item(rv, 10), "订单编号: B" + (i == 0 ? 110 : 129 + i));
+        }
+        RecyclerView lost = page(c.get(), 3, 11);
+        lost.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(lost, 600); // pull to refresh: the first page again
+        waitFor(() -> lost.getAdapter().getItemCount() == 5);
+        page(c.get(), 1, 5); // a tab the pager rebuilds starts at its first page
+    }
+
+    @Test
+    public void directFansKeepTheirPageAfterOpeningOne() {
+        seedBigUser();
+        ActivityController<UserTeamActivity> c = Robolectric.buildActivity(UserTeamActivity.class, member("10820", R.id.fragment_user_rlv_one, 4)).setup();
+        waitFor(() -> texts(c.get().findViewById(R.id.tab_inform)).contains("直属粉丝(11)"));
+        ViewPager vp = c.get().findViewById(R.id.viewpager_inform);
+        RecyclerView rv = ((FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView().findViewById(R.id.userTeam_RecyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        more(rv, 10);
+        rv.getChildAt(0).performClick();
+        start(UserTeamItemActivity.class, next(c.get()));
+        leaveAndReturn(c);
+        more(rv, 11);
+    }
 }

@@ -1,6 +1,8 @@
 package com.norronor.fanli.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.norronor.fanli.AppTestBase;
 import com.norronor.fanli.MainActivity;
 import com.norronor.fanli.R;
@@ -34,12 +37,19 @@ import com.norronor.fanli.activity.user.UserSetActivity;
 import com.norronor.fanli.activity.user.UserTJPOrderFormActivity;
 import com.norronor.fanli.activity.user.UserTeamActivity;
 import com.norronor.fanli.activity.user.UserTeamNewActivity;
+import com.norronor.fanli.activity.user.UserTiXianActivity;
 import com.norronor.fanli.utils.common.Sp_UserIdUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
 
 public class UserCentreTest extends AppTestBase {
 
@@ -137,5 +147,44 @@ public class UserCentreTest extends AppTestBase {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().contains("F10500"));
+    }
+
+    /** Waits until the requests sent since before (a copy of the calls in flight then) are answered. */
+    private static void waitForReplies(List<Call> before) {
+        waitFor(() -> before.containsAll(OkGo.getInstance().calls));
+    }
+
+    @Test
+    public void tappingBeforeTheUserInfoLoadsDoesNotCrash() {
+        List<Call> before = new ArrayList<>(OkGo.getInstance().calls);
+        View v = centre("10999"); // a user the server does not know: the user info never loads
+        waitForReplies(before);
+        v.findViewById(R.id.user_copy_code_tv).performClick();
+        assertNotEquals("已复制邀请码！", ShadowToast.getTextOfLatestToast());
+        v.findViewById(R.id.tixian_tv).performClick(); // the withdrawal screen checks the account itself
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        next(UserTiXianActivity.class);
+        ((RecyclerView) v.findViewById(R.id.user_rlv)).getChildAt(7).performClick();
+        assertFalse(next(UserBindAliPayActivity.class).hasExtra("isBind"));
+
+        memberTab("10500"); // signed in as another user before
+        main = memberTab("10999");
+        waitForReplies(before);
+        main.getSupportFragmentManager().findFragmentByTag("tab6").getView().findViewById(R.id.fragment_user_visitma_copy_tv).performClick();
+        assertNotEquals("已复制邀请码！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesArriveDoesNotCrash() {
+        List<Call> before = new ArrayList<>(OkGo.getInstance().calls);
+        Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), "10500");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForReplies(before);
+        c.get().getNavigationBar().selectTab(6);
+        c.get().getSupportFragmentManager().findFragmentByTag("tab6").getView().findViewById(R.id.fragment_user_tixian_tv).performClick();
+        c.get().getNavigationBar().selectTab(4);
+        c.get().getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.tixian_tv).performClick();
+        c.pause().stop().destroy(); // user info and withdrawal checks still on their way
+        waitForReplies(before);
     }
 }

@@ -37,7 +37,7 @@ public class UserItemFanLiIncomeFragment extends BaseLazyLoadFragment {
     private boolean nextPage = false;
     private IncomeOtherAdapter incomeOtherAdapter;
     private static List<IncomeBean> BeanList = new ArrayList<>();
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private XRecyclerView userIncomeRecyclerView;
     private static String userId;
     private boolean isFirstOpenPager = true;
@@ -173,6 +173,5 @@ public class UserItemFanLiIncomeFragment extends BaseLazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-      pageNo=1;
     }
 }

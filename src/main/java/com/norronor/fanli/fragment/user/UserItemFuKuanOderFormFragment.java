@@ -37,7 +37,7 @@ public class UserItemFuKuanOderFormFragment extends BaseLazyLoadFragment {
     private XRecyclerView order_RecyclerView;
     private UserOrderAdapter orderAdapter;
     private static String userId;
-    private static int pageNo=1;
+    private int pageNo=1;
     private List<UserOrderBean> orderBeanList=new ArrayList<>();
     private int queryType=0;
     private boolean isFirstOpenPager = true;
@@ -52,6 +52,7 @@ public class UserItemFuKuanOderFormFragment extends BaseLazyLoadFragment {
     @Override
     public void onLazyLoad() {
         queryType = getArguments().getInt("type");
+        pageNo=1;
         getDataByNet();
     }
 
@@ -181,6 +182,5 @@ public class UserItemFuKuanOderFormFragment extends BaseLazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo=1;
     }
 }

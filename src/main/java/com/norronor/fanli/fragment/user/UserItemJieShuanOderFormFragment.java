@@ -38,7 +38,7 @@ public class UserItemJieShuanOderFormFragment extends BaseLazyLoadFragment {
     private boolean nextPage = false;
     private XRecyclerView order_RecyclerView;
     private UserOrderAdapter orderAdapter;
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private List<UserOrderBean> orderBeanList = new ArrayList<>();
     private int queryType = 0;
     private boolean isFirstOpenPager = true;
@@ -54,6 +54,7 @@ public class UserItemJieShuanOderFormFragment extends BaseLazyLoadFragment {
     @Override
     public void onLazyLoad() {
         queryType = getArguments().getInt("type");
+        pageNo = 1;
         getDataByNet();
     }
 
@@ -190,6 +191,5 @@ public class UserItemJieShuanOderFormFragment extends BaseLazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo=1;
     }
 }

@@ -34,7 +34,7 @@ public class UserItemOderFormFragment extends BaseLazyLoadFragment {
     private XRecyclerView order_RecyclerView;
     private UserOrderAdapter orderAdapter;
     private boolean nextPage = false;
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private static String userId;
     private List<UserOrderBean> orderBeanList = new ArrayList<>();
 
@@ -173,6 +173,5 @@ public class UserItemOderFormFragment extends BaseLazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo = 1;
     }
 }

@@ -35,7 +35,7 @@ public class UserItemShiXiaoOderFormFragment extends BaseLazyLoadFragment {
     private XRecyclerView order_RecyclerView;
     private UserOrderAdapter orderAdapter;
     private boolean nextPage = false;
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private static String userId;
     private List<UserOrderBean> orderBeanList = new ArrayList<>();
 
@@ -57,6 +57,7 @@ public class UserItemShiXiaoOderFormFragment extends BaseLazyLoadFragment {
     @Override
     public void onLazyLoad() {
         queryType = getArguments().getInt("type");
+        pageNo = 1;
         getDataByNet();
     }
 
@@ -80,6 +81,7 @@ public class UserItemShiXiaoOderFormFragment extends BaseLazyLoadFragment {
                         if (orderAdapter.getItemCount() > 0) {
                             orderAdapter.clear();
                         }
+                        pageNo = 1;
                         getDataByNet();
                         order_RecyclerView.refreshComplete();
                     }
@@ -182,6 +184,5 @@ public class UserItemShiXiaoOderFormFragment extends BaseLazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo = 1;
     }
 }

@@ -157,7 +157,6 @@ public class UserItemTeamJianJieFragment extends BaseLazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo = 1;
     }
 
     @Override

@@ -182,6 +182,5 @@ public class UserItemTeamTeamFragment extends BaseLazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo = 1;  //数据加载的页数归1
     }
 }

@@ -192,7 +192,6 @@ public class UserItemTeamZhiShuFragment extends BaseLazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo = 1;  //数据加载的页数归1
     }
 
 

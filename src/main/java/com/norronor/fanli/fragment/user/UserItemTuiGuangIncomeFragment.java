@@ -39,7 +39,7 @@ public class UserItemTuiGuangIncomeFragment extends BaseLazyLoadFragment {
     private IncomeOtherAdapter incomeOtherAdapter;
 
     private boolean nextPage = false;
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private static String userId;
 
     private boolean isFirstOpenPager = true;
@@ -190,6 +190,5 @@ public class UserItemTuiGuangIncomeFragment extends BaseLazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo = 1;
     }
 }

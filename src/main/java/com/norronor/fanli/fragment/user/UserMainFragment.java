@@ -80,10 +80,10 @@ public class UserMainFragment extends MyBaseFragment {
     private static List<FUserRlvBean> userRlvBeanListone = new ArrayList<>();
     private static List<FUserRlvBean> userRlvBeanListtwo = new ArrayList<>();
     /**
-     * Static: it keeps the last loaded user after the view is recreated. It is null until the
-     * first successful load, and the copy and withdrawal handlers read it unchecked.
+     * It keeps the last loaded user after the view is recreated. It is null until the first
+     * successful load; the copy handler then does nothing.
      */
-    private static UserInfoBean userInfoBean;
+    private UserInfoBean userInfoBean;
 
     /**
      * Must match rlName one to one by index. Index i of both arrays builds the same grid cell.
@@ -162,8 +162,7 @@ public class UserMainFragment extends MyBaseFragment {
         fragment_user_visitma_copy_tv.setOnClickListener(new View.OnClickListener() {         //邀请码复制监听
             @Override
             public void onClick(View v) {
-                // Throws if userInfoBean has not been loaded yet, for example when the first
-                // request has not returned.
+                if (userInfoBean == null) return;
                 String s = userInfoBean.getVisiteCode();
                 ClipDataUtils.putTextIntoClip(getActivity(), "Label", s);
                 Toast.makeText(getActivity(), "已复制邀请码！", Toast.LENGTH_SHORT).show();
@@ -192,6 +191,7 @@ public class UserMainFragment extends MyBaseFragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
+                                if (getActivity() == null) return;
                                 JSONObject dataJson = JSON.parseObject(response.body());
                                 Boolean isTrue = dataJson.getBooleanValue("bizSucc");
                                 LogUtils.logI("QQ", "：" + response.body());
@@ -291,7 +291,7 @@ public class UserMainFragment extends MyBaseFragment {
 
                         @Override
                         public void onSuccess(Response<String> response) {
-
+                            if (getActivity() == null) return;
                             LogUtils.logI("QQ", "获取用户登录请求信息::" + response.body());
 
                             JSONObject jsonObject = JSON.parseObject(response.body());
@@ -307,6 +307,7 @@ public class UserMainFragment extends MyBaseFragment {
                         @Override
                         public void onCacheSuccess(Response<String> response) {
                             super.onCacheSuccess(response);
+                            if (getActivity() == null) return;
                             LogUtils.logI("QQ", "获取用户登录缓存信息::" + response.body());
                             JSONObject jsonObject = JSON.parseObject(response.body());
                             // Cached failure responses are ignored silently, while live failures

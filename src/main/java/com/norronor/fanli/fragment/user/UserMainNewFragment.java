@@ -160,6 +160,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.user_copy_code_tv:
                 //复制邀请码
+                if (userInfoBean == null) break;
                 String inviteCode = userInfoBean.getVisiteCode();
                 ClipDataUtils.putTextIntoClip(mContext, "Label", inviteCode);
                 Toast.makeText(mContext, "已复制邀请码！", Toast.LENGTH_SHORT).show();
@@ -187,7 +188,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.tixian_tv:
                 //提现
-                if (!userInfoBean.getBind()){
+                if (userInfoBean != null && !userInfoBean.getBind()){
                     ToastUtils.toastShort(mContext,"需要先绑定支付宝哦！");
                     Intent intent1 = new Intent(mContext, UserBindAliPayActivity.class);
                     if (userInfoBean.isBind){
@@ -265,7 +266,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                         break;
                     case 7://绑定支付宝
                         Intent intent7 = new Intent(mContext, UserBindAliPayActivity.class);
-                        if (userInfoBean.isBind){
+                        if (userInfoBean != null && userInfoBean.isBind){
                             intent7.putExtra("isBind",true);
                             intent7.putExtra("aliAccount",userInfoBean.bindAliAcount);
                             intent7.putExtra("realName",userInfoBean.userRealName);
@@ -287,6 +288,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (getActivity() == null) return;
                             JSONObject json = JSON.parseObject(response.body());
                             Boolean bizSucc = json.getBooleanValue("bizSucc");
                             if (bizSucc){
@@ -303,6 +305,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                         @Override
                         public void onCacheSuccess(Response<String> response) {
                             super.onCacheSuccess(response);
+                            if (getActivity() == null) return;
                             JSONObject json = JSON.parseObject(response.body());
                             Boolean bizSucc = json.getBooleanValue("bizSucc");
                             if (bizSucc){
@@ -420,6 +423,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getActivity() == null) return;
                         JSONObject json = JSON.parseObject(response.body());
                         Boolean bizSucc = json.getBooleanValue("bizSucc");
                         LogUtils.logI("QQ", "：" + response.body());
