@@ -243,9 +243,7 @@ public class OrdersAndTeamTest extends AppTestBase {
     static void pagesOnAfterComingBack(ActivityController<? extends Activity> c, int list) {
         RecyclerView rv = c.get().findViewById(list);
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
-        rv.scrollToPosition(4);
-        drag(rv, -300);
-        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        more(rv, 10);
         c.pause().resume();
         rv.scrollToPosition(9);
         drag(rv, -300);

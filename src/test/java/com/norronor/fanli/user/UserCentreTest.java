@@ -46,11 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.Call;
-
 public class UserCentreTest extends AppTestBase {
 
     private MainActivity main;
@@ -149,16 +144,10 @@ public class UserCentreTest extends AppTestBase {
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().contains("F10500"));
     }
 
-    /** Waits until the requests sent since before (a copy of the calls in flight then) are answered. */
-    private static void waitForReplies(List<Call> before) {
-        waitFor(() -> before.containsAll(OkGo.getInstance().calls));
-    }
-
     @Test
     public void tappingBeforeTheUserInfoLoadsDoesNotCrash() {
-        List<Call> before = new ArrayList<>(OkGo.getInstance().calls);
         View v = centre("10999"); // a user the server does not know: the user info never loads
-        waitForReplies(before);
+        waitFor(() -> OkGo.getInstance().calls.isEmpty());
         v.findViewById(R.id.user_copy_code_tv).performClick();
         assertNotEquals("已复制邀请码！", ShadowToast.getTextOfLatestToast());
         v.findViewById(R.id.tixian_tv).performClick(); // the withdrawal screen checks the account itself
@@ -169,22 +158,21 @@ public class UserCentreTest extends AppTestBase {
 
         memberTab("10500"); // signed in as another user before
         main = memberTab("10999");
-        waitForReplies(before);
+        waitFor(() -> OkGo.getInstance().calls.isEmpty());
         main.getSupportFragmentManager().findFragmentByTag("tab6").getView().findViewById(R.id.fragment_user_visitma_copy_tv).performClick();
         assertNotEquals("已复制邀请码！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void leavingBeforeTheRepliesArriveDoesNotCrash() {
-        List<Call> before = new ArrayList<>(OkGo.getInstance().calls);
         Sp_UserIdUtil.sp_saveUserId(RuntimeEnvironment.getApplication(), "10500");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        waitForReplies(before);
+        waitFor(() -> OkGo.getInstance().calls.isEmpty());
         c.get().getNavigationBar().selectTab(6);
         c.get().getSupportFragmentManager().findFragmentByTag("tab6").getView().findViewById(R.id.fragment_user_tixian_tv).performClick();
         c.get().getNavigationBar().selectTab(4);
         c.get().getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.tixian_tv).performClick();
         c.pause().stop().destroy(); // user info and withdrawal checks still on their way
-        waitForReplies(before);
+        waitFor(() -> OkGo.getInstance().calls.isEmpty());
     }
 }
