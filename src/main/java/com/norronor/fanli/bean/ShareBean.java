@@ -1,8 +1,5 @@
 package com.norronor.fanli.bean;
 
-/**
- * Has no fields or methods.
- */
 public class ShareBean {
 
 }
