@@ -51,19 +51,19 @@ public class TiXianRecordListViewAdapter extends BaseAdapter {
             // Inflating with a null parent means the root layout params from the item XML are not
             // applied.
             convertView = LayoutInflater.from(mcontent).inflate(R.layout.money_tixian_record_item_list, null);
-            viewHolder.date_iv=convertView.findViewById(R.id.user_nmoney_tixian_record_date_tv);
+            viewHolder.date_tv=convertView.findViewById(R.id.user_nmoney_tixian_record_date_tv);
             viewHolder.num_tv=convertView.findViewById(R.id.user_nmoney_tixian_record_num);
             viewHolder.state_tv=convertView.findViewById(R.id.user_nmoney_tixian_record_hint_tv);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.date_iv.setText(recordBeanList.get(position).getDate());
+        viewHolder.date_tv.setText(recordBeanList.get(position).getDate());
         viewHolder.num_tv.setText("￥"+recordBeanList.get(position).getAmount());
         viewHolder.state_tv.setText(recordBeanList.get(position).getState());
         return convertView;
     }
     class ViewHolder{
-        TextView date_iv,num_tv,state_tv;
+        TextView date_tv,num_tv,state_tv;
     }
 }
