@@ -81,12 +81,12 @@ public class HomeFirstTuiJianRVAdapter extends RecyclerView.Adapter<HomeFirstTui
     }
 
     //网络获取图片
-    public void netImage(ImageView imageView, String url, int a)
+    public void netImage(ImageView imageView, String url, int imageIndex)
     {
         int img_default_id;
-        // a selects the placeholder: 1 for the mini icon, 2 for the first goods image, 3 for the
-        // second goods image. Any other value falls back to the mini icon.
-        switch (a) {
+        // imageIndex selects the placeholder: 1 for the mini icon, 2 for the first goods image, 3
+        // for the second goods image. Any other value falls back to the mini icon.
+        switch (imageIndex) {
             case 1:
                 img_default_id = R.mipmap.home_you_haohuo;
                 break;

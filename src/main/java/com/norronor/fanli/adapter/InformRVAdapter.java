@@ -63,10 +63,10 @@ public class InformRVAdapter extends RecyclerView.Adapter<InformRVAdapter.MyHold
     }
 
     //网络获取图片
-    public void netImage(ImageView imageView, String url, int a)
+    public void netImage(ImageView imageView, String url, int imageIndex)
     {
         int img_default_id;
-        switch (a) {
+        switch (imageIndex) {
             case 1:
                 img_default_id = R.mipmap.home_you_haohuo;
                 break;
