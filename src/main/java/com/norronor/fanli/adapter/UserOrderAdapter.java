@@ -46,7 +46,7 @@ public class UserOrderAdapter extends HelperRecyclerViewAdapter<UserOrderBean> {
         viewHolder.setText(R.id.user_order_form_rlv_item_date_tv, "订单日期: " + getData(position).getDate());
         viewHolder.setText(R.id.user_order_form_rlv_item_bianhao_tv, "订单编号: " + getData(position).getBianHao());
 
-        TextView yongTv = ((TextView) viewHolder.getView(R.id.user_order_form_rlv_item_yongjin_tv));
+        TextView yongTv = (TextView) viewHolder.getView(R.id.user_order_form_rlv_item_yongjin_tv);
         // The same formatter is used, so the income shows at most two decimals, rounded down. With
         // grouping size 0, 12345.6 shows as "12345.6" and not "12,345.6".
         String income = decimalFormat.format(Double.parseDouble(getData(position).getIncome())).toString();//显示两位小数
