@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.norronor.fanli.R;
 import com.norronor.fanli.activity.UserLoginActivity;
 import com.norronor.fanli.adapter.TeamAdapter;
@@ -129,10 +128,11 @@ public class UserMonthActiveActivity extends BaseActivity {
     private void getDataByNet(Boolean isMoreData) {
         // "0" is treated as logged out and sends the user to the login screen instead of loading.
         if (!userId.equals("0") ){
-            ((PostRequest)((PostRequest)((PostRequest)((PostRequest) OkGo.<String>post(NetApiConfig.ZhiOrJianFans).tag(this)
-                ).params("userId",userId,new boolean[0]))
-                    .params("flg", "1", new boolean[0]))
-                    .params("pageNo", pageNo, new boolean[0]))
+            OkGo.<String>post(NetApiConfig.ZhiOrJianFans)
+                    .tag(this)
+                    .params("userId", userId)
+                    .params("flg", "1")
+                    .params("pageNo", pageNo)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -14,7 +14,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.norronor.fanli.R;
 import com.norronor.fanli.adapter.UserNewUserGuideRVAdapter;
 import com.norronor.fanli.base.BaseActivity;
@@ -134,8 +133,9 @@ public class UserNewUserGuideActivity extends BaseActivity {
 
     private void getDataByNet(boolean isLoadMore) {
 
-        ((PostRequest)((PostRequest) OkGo.<String>post(NetApiConfig.NewUserGuide).tag(this))
-            .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
+        OkGo.<String>post(NetApiConfig.NewUserGuide)
+            .tag(this)
+            .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
