@@ -80,9 +80,9 @@ public class UserSetPassWdActivity extends BaseActivity {
                 String userPasswd = user_set_change_passwd_passwd_et.getText().toString().trim();
                 if (StringUtil.isNotEmpty(userPhone)&&StringUtil.isNotEmpty(userCode)&&StringUtil.isNotEmpty(userPasswd)){
                     HttpParams params = new HttpParams();
-                    params.put("cell",userPhone,new boolean[0]);
-                    params.put("checkCode",userCode,new boolean[0]);
-                    params.put("passWord",userPasswd,new boolean[0]);
+                    params.put("cell",userPhone);
+                    params.put("checkCode",userCode);
+                    params.put("passWord",userPasswd);
 
                     UpDataByNet(UserSetPassWdActivity.this, params);
                 }else {

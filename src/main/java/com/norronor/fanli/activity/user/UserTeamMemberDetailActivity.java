@@ -141,8 +141,8 @@ public class UserTeamMemberDetailActivity extends BaseActivity {
         userId = Sp_UserIdUtil.sp_getUserId(UserTeamMemberDetailActivity.this);
         if (!userId.equals("_")) {
             OkGo.<String>post(NetApiConfig.TeamInfoDetail)
-                    .params("userId", teamId, new boolean[0])
-                    .params("type", String.valueOf(1), new boolean[0])
+                    .params("userId", teamId)
+                    .params("type", String.valueOf(1))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -127,8 +127,8 @@ public class UserTeamMemberListActivity extends BaseActivity {
         if (!userId.equals("_")) {
             OkGo.<String>post(NetApiConfig.TeamFans)
                     .cacheMode(CacheMode.NO_CACHE)
-                    .params("userId", userId, new boolean[0])
-                    .params("pageNo", String.valueOf(pageNo), new boolean[0])
+                    .params("userId", userId)
+                    .params("pageNo", String.valueOf(pageNo))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -120,8 +120,8 @@ public class UserTeamMonthActiveActivity extends BaseActivity {
 
             OkGo.<String>post(NetApiConfig.teamMonthActive)
                     .tag(this)
-                    .params("userId", userId, new boolean[0])
-                    .params("pageNo", pageNo, new boolean[0])
+                    .params("userId", userId)
+                    .params("pageNo", pageNo)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
