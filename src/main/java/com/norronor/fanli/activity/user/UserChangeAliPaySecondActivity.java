@@ -90,10 +90,9 @@ public class UserChangeAliPaySecondActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.body());
-                            Boolean b = json.getBooleanValue("bizSucc");
+                            JSONObject json = JSON.parseObject(response.body());
                             LogUtils.logI("QQ","修改："+response.body());
-                            if(b){
+                            if(json.getBooleanValue("bizSucc")){
                                 //如果请求成功，提示修改成功，关闭当前页面
                                 Toast.makeText(context,"修改成功！",Toast.LENGTH_SHORT).show();
                                 finish();

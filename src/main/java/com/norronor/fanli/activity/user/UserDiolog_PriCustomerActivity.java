@@ -190,7 +190,7 @@ public class UserDiolog_PriCustomerActivity extends Activity {
         dialog.setCancelable(false);
         dialog.show();
         View dialog_QrCode = View.inflate(myContext, R.layout.fragment_user_custom_dialog, null);
-        WindowManager m = ((WindowManager) myContext.getSystemService(Context.WINDOW_SERVICE));
+        WindowManager m = (WindowManager) myContext.getSystemService(Context.WINDOW_SERVICE);
         // getWidth/getHeight give the full display size in pixels, so the dialog content is sized
         // to the whole screen.
         int width = m.getDefaultDisplay().getWidth();// 屏幕宽度（像素）

@@ -200,7 +200,6 @@ public class UserFindPassWdActivity extends BaseActivity {
                                 }catch (Exception e){
                                     // Parse errors are swallowed with no message shown to the
                                     // user.
-                                    String errUrl = e.getMessage();
                                 }
                             }
                         });

@@ -87,7 +87,6 @@ public class UserGrowthValuesActivity extends BaseActivity {
 
 
                                 // 加载头像
-                                jsonObject.getString("headUrl");
                                 LoadImageUtils.glideCircleImage(UserGrowthValuesActivity.this, jsonObject.getString("headUrl"),
                                         R.mipmap.fragment_user_top_tl_bg, activity_user_growth_value_header_iv);
 

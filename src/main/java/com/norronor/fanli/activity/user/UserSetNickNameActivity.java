@@ -71,7 +71,7 @@ public class UserSetNickNameActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response.body());
+                            JSONObject jsonObject = JSON.parseObject(response.body());
                             Boolean bizSucc = jsonObject.getBooleanValue("bizSucc");
                             LogUtils.logI("QQ", "修改昵称：" + response.body());
                             if (bizSucc) {

@@ -137,8 +137,7 @@ public class UserTeamMemberDetailActivity extends BaseActivity {
      * 团队会员信息
      */
     private void getDataByNet() {
-        String userId;
-        userId = Sp_UserIdUtil.sp_getUserId(UserTeamMemberDetailActivity.this);
+        String userId = Sp_UserIdUtil.sp_getUserId(UserTeamMemberDetailActivity.this);
         if (!userId.equals("_")) {
             OkGo.<String>post(NetApiConfig.TeamInfoDetail)
                     .params("userId", teamId)

@@ -122,8 +122,7 @@ public class UserTeamMemberListActivity extends BaseActivity {
      * 团队成员列表
      */
     private void getDataByNet() {
-        String userId;
-        userId = Sp_UserIdUtil.sp_getUserId(this);
+        String userId = Sp_UserIdUtil.sp_getUserId(this);
         if (!userId.equals("_")) {
             OkGo.<String>post(NetApiConfig.TeamFans)
                     .cacheMode(CacheMode.NO_CACHE)

@@ -162,7 +162,7 @@ public class UserTeamMonthActiveActivity extends BaseActivity {
     private void DataDeal(String body, Boolean isMoreData) {
 
         LogUtils.logI("QQ", "月活名单-->::" + JsonFormat.format(body));
-        com.alibaba.fastjson.JSONObject jsonobject = (JSON.parseObject(body.replaceAll("null", "0")));
+        com.alibaba.fastjson.JSONObject jsonobject = JSON.parseObject(body.replaceAll("null", "0"));
         if (jsonobject.getBooleanValue("bizSucc")) {
             nextPage = jsonobject.getBooleanValue("next");
             if (isRefresh || isFirstOpenPager) {

@@ -87,7 +87,7 @@ public class UserTeamSearchActivity extends BaseActivity {
         if (StringUtil.isNotEmpty(teamInfo)) {
             content_rl.setVisibility(View.VISIBLE);
 
-            teamBean = (TeamBean) JsonUtils.TeamUtil(teamInfo,false).get(0);
+            teamBean = JsonUtils.TeamUtil(teamInfo,false).get(0);
             teamUserId = teamBean.getId();
 
             name_tv.setText(teamBean.getName());

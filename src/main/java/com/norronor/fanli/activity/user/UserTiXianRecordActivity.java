@@ -147,8 +147,7 @@ public class UserTiXianRecordActivity extends BaseActivity {
                                     JSONArray jsonArray = jsonObject.getJSONArray("withdrawLst");
                                     if (jsonArray.size() > 0) {
                                         nextPage = jsonObject.getBooleanValue("next");
-                                        List<TiXianRecordBean> tiXianRecordBeanList = new ArrayList<>();
-                                        tiXianRecordBeanList = JsonUtils.TiXianRecordJsonUtil(response.body(), mContent);
+                                        List<TiXianRecordBean> tiXianRecordBeanList = JsonUtils.TiXianRecordJsonUtil(response.body(), mContent);
                                         if (isLoad) {
                                             tiXianRecordRVAdapter.addItemsToLast(tiXianRecordBeanList);
                                             isLoad = false;
