@@ -77,7 +77,7 @@ public class UserDiolog_PriCustomerActivity extends Activity {
     }
 
     protected void initData() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Asked only on API 23 and later, where CALL_PHONE is a runtime permission; if the user
             // denies it, the call button below opens the dialer instead.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 123);
