@@ -86,13 +86,13 @@ public class UserApplyAgentActivity extends BaseActivity implements RadioGroup.O
     public void initData() {
         mContext = UserApplyAgentActivity.this;
 
-        LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) virtual_key.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) virtual_key.getLayoutParams();
         if (DeviceUtils.hasNavigationBarFun(this) && DeviceUtils.isNavigationBarShow(this)) {
-            l.height = 100;
-            virtual_key.setLayoutParams(l);
+            layoutParams.height = 100;
+            virtual_key.setLayoutParams(layoutParams);
         } else {
-            l.height = 0;
-            virtual_key.setLayoutParams(l);
+            layoutParams.height = 0;
+            virtual_key.setLayoutParams(layoutParams);
         }
 
         if (DeviceUtils.hasNavigationBarFun(this) && DeviceUtils.isNavigationBarShow(this)) {

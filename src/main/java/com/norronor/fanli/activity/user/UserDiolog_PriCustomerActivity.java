@@ -189,21 +189,21 @@ public class UserDiolog_PriCustomerActivity extends Activity {
         final Dialog dialog = new Dialog(myContext);
         dialog.setCancelable(false);
         dialog.show();
-        View dialog_QrCode = View.inflate(myContext, R.layout.fragment_user_custom_dialog, null);
-        WindowManager m = (WindowManager) myContext.getSystemService(Context.WINDOW_SERVICE);
+        View dialogView = View.inflate(myContext, R.layout.fragment_user_custom_dialog, null);
+        WindowManager windowManager = (WindowManager) myContext.getSystemService(Context.WINDOW_SERVICE);
         // getWidth/getHeight give the full display size in pixels, so the dialog content is sized
         // to the whole screen.
-        int width = m.getDefaultDisplay().getWidth();// 屏幕宽度（像素）
-        int height = m.getDefaultDisplay().getHeight();// 屏幕高度（像素）
+        int width = windowManager.getDefaultDisplay().getWidth();// 屏幕宽度（像素）
+        int height = windowManager.getDefaultDisplay().getHeight();// 屏幕高度（像素）
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
-        user_dialog_custom_iv = (ImageView) dialog_QrCode.findViewById(R.id.user_custom_weichat_tel_iv);
-        user_dialog_custom_hint_tv = (TextView) dialog_QrCode.findViewById(R.id.user_custom_tel_hint_tv);
-        user_dialog_custom_tv = (TextView) dialog_QrCode.findViewById(R.id.user_custom_tel_tv);
-        user_dialog_custom_call_chuli_tv = (TextView) dialog_QrCode.findViewById(R.id.user_custom_call_phone_tv);
-        user_dialog_custom_change_chat_tv = (TextView) dialog_QrCode.findViewById(R.id.user_custom_change_chat_tv);
-        user_dialog_custom_cancel_ibtn = (ImageButton) dialog_QrCode.findViewById(R.id.user_custom_cancel_ibtn);
+        user_dialog_custom_iv = (ImageView) dialogView.findViewById(R.id.user_custom_weichat_tel_iv);
+        user_dialog_custom_hint_tv = (TextView) dialogView.findViewById(R.id.user_custom_tel_hint_tv);
+        user_dialog_custom_tv = (TextView) dialogView.findViewById(R.id.user_custom_tel_tv);
+        user_dialog_custom_call_chuli_tv = (TextView) dialogView.findViewById(R.id.user_custom_call_phone_tv);
+        user_dialog_custom_change_chat_tv = (TextView) dialogView.findViewById(R.id.user_custom_change_chat_tv);
+        user_dialog_custom_cancel_ibtn = (ImageButton) dialogView.findViewById(R.id.user_custom_cancel_ibtn);
 
-        dialog.setContentView(dialog_QrCode, layoutParams);
+        dialog.setContentView(dialogView, layoutParams);
 
         user_dialog_custom_change_chat_tv.setOnClickListener(new View.OnClickListener() {
             @Override

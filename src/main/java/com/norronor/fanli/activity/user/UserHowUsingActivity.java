@@ -16,7 +16,7 @@ public class UserHowUsingActivity extends BaseActivity {
     private RelativeLayout toolbar_rl;
     private TextView toolbar_title;
     private ImageView back_how_use_iv, imageOrder, imageShare;
-    private Boolean swich = false;
+    private Boolean showingShare = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,13 +62,13 @@ public class UserHowUsingActivity extends BaseActivity {
         toolbar_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!swich) {
+                if (!showingShare) {
                     toolbar_title.setBackground(getResources().getDrawable(R.mipmap.bg_share_getmoney_ic));
                     imageOrder.setVisibility(View.GONE);
                     imageShare.setVisibility(View.VISIBLE);
-                    swich = !swich;
+                    showingShare = !showingShare;
                 } else {
-                    swich = !swich;
+                    showingShare = !showingShare;
                     toolbar_title.setBackground(getResources().getDrawable(R.mipmap.bg_submit_order_ic));
                     imageOrder.setVisibility(View.VISIBLE);
                     imageShare.setVisibility(View.GONE);

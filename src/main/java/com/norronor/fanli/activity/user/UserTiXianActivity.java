@@ -186,9 +186,9 @@ public class UserTiXianActivity extends BaseActivity implements OnPasswordFinish
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         String amount = user_nmoney_tixian_num_et.getText().toString().trim();
 
-        double userFloat = Double.parseDouble(amount);
+        double amountValue = Double.parseDouble(amount);
 
-        if (!userId.equals("_") && userFloat > 0 && userFloat <= canTixianAmount) {
+        if (!userId.equals("_") && amountValue > 0 && amountValue <= canTixianAmount) {
             OkGo.<String>post(NetApiConfig.user_TiXian)
                     .tag(this)
                     .params("userId", userId)
@@ -211,7 +211,7 @@ public class UserTiXianActivity extends BaseActivity implements OnPasswordFinish
                             }
                         }
                     });
-        } else if (userFloat <= 0 || userFloat > canTixianAmount) {
+        } else if (amountValue <= 0 || amountValue > canTixianAmount) {
             Toast.makeText(mContext, "输入金额不可用", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(mContext, "未登录...！", Toast.LENGTH_SHORT).show();
@@ -253,9 +253,9 @@ public class UserTiXianActivity extends BaseActivity implements OnPasswordFinish
                 new SelectPopupWindow(UserTiXianActivity.this,
                         new SelectPopupWindow.OnPopWindowClickListener() {
                             @Override
-                            public void onPopWindowClickListener(String imagePath, boolean showPopu) {
-                                if (showPopu) {
-                                    PayPassWdInput(imagePath);
+                            public void onPopWindowClickListener(String psw, boolean complete) {
+                                if (complete) {
+                                    PayPassWdInput(psw);
                                 }
                             }
                         });

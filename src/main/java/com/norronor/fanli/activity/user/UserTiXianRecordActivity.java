@@ -38,7 +38,7 @@ public class UserTiXianRecordActivity extends BaseActivity {
 
     private XRecyclerView tiXianRecord_recyclerView;
     private TiXianRecordRVAdapter tiXianRecordRVAdapter, recordRVAdapter;
-    private Activity mContent = this;
+    private Activity mContext = this;
     private static List<TiXianRecordBean> recordBeanList = new ArrayList<>();
     private String userId = null;
     private boolean nextPage = false;
@@ -129,7 +129,7 @@ public class UserTiXianRecordActivity extends BaseActivity {
     }
 
     private void getDataByNet() {
-        userId = Sp_UserIdUtil.sp_getUserId(mContent);
+        userId = Sp_UserIdUtil.sp_getUserId(mContext);
 
         if (!userId.equals("_")) {
 
@@ -147,7 +147,7 @@ public class UserTiXianRecordActivity extends BaseActivity {
                                     JSONArray jsonArray = jsonObject.getJSONArray("withdrawLst");
                                     if (jsonArray.size() > 0) {
                                         nextPage = jsonObject.getBooleanValue("next");
-                                        List<TiXianRecordBean> tiXianRecordBeanList = JsonUtils.TiXianRecordJsonUtil(response.body(), mContent);
+                                        List<TiXianRecordBean> tiXianRecordBeanList = JsonUtils.TiXianRecordJsonUtil(response.body(), mContext);
                                         if (isLoad) {
                                             tiXianRecordRVAdapter.addItemsToLast(tiXianRecordBeanList);
                                             isLoad = false;
@@ -165,7 +165,7 @@ public class UserTiXianRecordActivity extends BaseActivity {
                         }
                     });
         } else {
-            Toast.makeText(mContent, "你已退出登录...！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "你已退出登录...！", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, UserLoginActivity.class));
         }
     }
