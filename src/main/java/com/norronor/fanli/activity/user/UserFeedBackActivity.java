@@ -85,7 +85,7 @@ public class UserFeedBackActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Shows the raw length including surrounding spaces, while submit checks the
                 // trimmed length, so the counter can read over 300 and still pass.
-                feedback_font_num.setText(String.valueOf(editable.length() + "/300字"));
+                feedback_font_num.setText(editable.length() + "/300字");
             }
         });
 

@@ -141,7 +141,7 @@ public class UserTeamMemberDetailActivity extends BaseActivity {
         if (!userId.equals("_")) {
             OkGo.<String>post(NetApiConfig.TeamInfoDetail)
                     .params("userId", teamId)
-                    .params("type", String.valueOf(1))
+                    .params("type", "1")
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
