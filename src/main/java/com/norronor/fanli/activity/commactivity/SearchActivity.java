@@ -346,7 +346,7 @@ public class SearchActivity extends BaseActivity {
                         JSONObject jsonObject = JSON.parseObject(response.body());
                         // On failure the hot panel is hidden. On success the list is emptied and
                         // refilled, and the adapter is rebuilt around the same list object.
-                        if (Boolean.valueOf(jsonObject.getBooleanValue("bizSucc"))) {
+                        if (jsonObject.getBooleanValue("bizSucc")) {
                             if (stringList.size() > 0) {
                                 stringList.clear();
                             }
@@ -401,11 +401,11 @@ public class SearchActivity extends BaseActivity {
         OkGo.<String>post(NetApiConfig.TaoBaoSearch)
                 .tag(this)//
 
-                .params("queryKey", searchName, new boolean[0])
-                .params("pageNo", goodsPage, new boolean[0])
-                .params("sort", Sort, new boolean[0])
-                .params("sourceType", searchSourceType, new boolean[0])
-                .params("userId", userId, new boolean[0])
+                .params("queryKey", searchName)
+                .params("pageNo", goodsPage)
+                .params("sort", Sort)
+                .params("sourceType", searchSourceType)
+                .params("userId", userId)
 
                 .execute(new StringCallback() {
                     @Override
@@ -453,9 +453,9 @@ public class SearchActivity extends BaseActivity {
         OkGo.<String>post(NetApiConfig.SearchByTaoKouLin)
                 .tag(this)//
                 .cacheMode(CacheMode.NO_CACHE)
-                .params("queryKey", searchName, new boolean[0])
-                .params("pageNo", goodsPage, new boolean[0])
-                .params("userId", userId, new boolean[0])
+                .params("queryKey", searchName)
+                .params("pageNo", goodsPage)
+                .params("userId", userId)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
