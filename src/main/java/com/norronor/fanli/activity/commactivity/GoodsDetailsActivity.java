@@ -245,7 +245,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                             Intent mIntent = new Intent();
                             //设置FLAG
                             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mIntent.setAction("android.intent.action.VIEW");
+                            mIntent.setAction(Intent.ACTION_VIEW);
                             Uri mUri = Uri.parse(nowShoppingUrl);
                             mIntent.setData(mUri);
                             startActivity(mIntent);
@@ -371,7 +371,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                                     Intent mIntent = new Intent();
                                     //设置FLAG
                                     mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    mIntent.setAction("android.intent.action.VIEW");
+                                    mIntent.setAction(Intent.ACTION_VIEW);
                                     Uri mUri = Uri.parse(path);
                                     mIntent.setData(mUri);
                                     mContext.startActivity(mIntent);

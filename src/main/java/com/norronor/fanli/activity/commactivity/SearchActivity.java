@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -719,8 +720,7 @@ public class SearchActivity extends BaseActivity {
         search_TabLayout.setBackground(getResources().getDrawable(R.drawable.bg_tab_ic));
         search_TabLayout.setTabTextColors(Color.parseColor("#80FFFFFF"), Color.parseColor("#FFFFFFFF"));
         search_TabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFFFF"));
-        // Mode 1 is passed as a raw value to MyTabLayout.
-        search_TabLayout.setTabMode(1);
+        search_TabLayout.setTabMode(TabLayout.MODE_FIXED);
         search_TabLayout.setNeedSwitchAnimation(true);
         search_TabLayout.setSelectedTabIndicatorHeight(10);
         search_TabLayout.setSelectedTabIndicatorWidth(30);
