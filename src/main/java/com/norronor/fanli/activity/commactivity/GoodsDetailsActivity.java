@@ -58,7 +58,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 
     private WebView goods_detail_webview;
 
-    private GoodsDeTailsAdapter goodsListRVAdapter;
+    private GoodsDeTailsAdapter goodsDetailsAdapter;
     private LinearLayout goods_detail_bottom_share_ll, goods_detail_bottom_taokoulin_ll;
     private TextView goods_detail_bottom_linquan_tv;
     private Activity mContext;
@@ -179,8 +179,8 @@ public class GoodsDetailsActivity extends BaseActivity {
                 if (isBeiAn) {
                     if (!StringUtil.isEmpty(taokouling)) {
                         ClipDataUtils.putTextIntoClip(GoodsDetailsActivity.this, "Label", taokouling);
-                        String str = ClipDataUtils.getTextFromClip(GoodsDetailsActivity.this);
-                        if (str.equals(taokouling)) {
+                        String clipText = ClipDataUtils.getTextFromClip(GoodsDetailsActivity.this);
+                        if (clipText.equals(taokouling)) {
                             ToastUtils.toastShort(GoodsDetailsActivity.this, "已复制淘口令,请打开淘宝*.*");
                         } else {
                             ToastUtils.toastShort(GoodsDetailsActivity.this, "复制淘口令失败！！");
@@ -265,11 +265,11 @@ public class GoodsDetailsActivity extends BaseActivity {
     private void initRlv() {
         mbaseSrl.setEnablePureScrollMode(false);
         mbaseSrl.setEnableRefresh(true);
-        goodsListRVAdapter = new GoodsDeTailsAdapter(this);
-        goodsDetailRlv.setAdapter(goodsListRVAdapter);
+        goodsDetailsAdapter = new GoodsDeTailsAdapter(this);
+        goodsDetailRlv.setAdapter(goodsDetailsAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         goodsDetailRlv.setLayoutManager(gridLayoutManager);
-        goodsListRVAdapter.setListAll(goodsInforBeans);
+        goodsDetailsAdapter.setListAll(goodsInforBeans);
 
         mbaseSrl.setOnRefreshListener(new OnRefreshListener() {
 
@@ -279,7 +279,7 @@ public class GoodsDetailsActivity extends BaseActivity {
                     @Override
                     public void run() {
                         initBottomInfo();
-                        goodsListRVAdapter.setListAll(goodsInforBeans);
+                        goodsDetailsAdapter.setListAll(goodsInforBeans);
                         mbaseSrl.finishRefresh();
                     }
                 }, 500);

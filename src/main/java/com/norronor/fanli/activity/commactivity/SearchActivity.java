@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity {
     private String searchName = null, Sort = "";
     private Map map = new HashMap();
     private List<GoodsInforBean> goodsDetailsBeanList = new ArrayList<>();
-    private GoodsListRVAdapter miniClassifyRVAdapter = null;
+    private GoodsListRVAdapter goodsListRVAdapter = null;
     /**
      * Static and public. It holds the last "next" flag from the server and is the only check
      * onLoadMore makes before asking for another page.
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity {
                                                   Sort = "";
                                                   searchName = content;
                                                   goodsPage = 1;
-                                                  miniClassifyRVAdapter.clear();
+                                                  goodsListRVAdapter.clear();
                                                   if (isSearchByTaoKouLin) {
                                                       //联网
                                                       getDataByTaokouLin();
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity {
                 if (stringList.get(position) != null) {
                     searchName = stringList.get(position);
                     goodsPage = 1;
-                    miniClassifyRVAdapter.clear();
+                    goodsListRVAdapter.clear();
                     //联网
                     getRlvDataByNet(false);
                     beforsearchSourceType = searchSourceType;
@@ -481,12 +481,12 @@ public class SearchActivity extends BaseActivity {
 
                                 // The list is cleared on every successful reply, so each page
                                 // replaces the previous one instead of being appended.
-                                miniClassifyRVAdapter.clear();
+                                goodsListRVAdapter.clear();
 
                                 if (jsonObject.getJSONArray("goodsLst").size() > 0) {
                                     List<GoodsInforBean> beanList = new ArrayList<GoodsInforBean>();
                                     beanList = JsonUtils.GoodsInforUtil(response.body(), true);
-                                    miniClassifyRVAdapter.setListAll(beanList);
+                                    goodsListRVAdapter.setListAll(beanList);
 
                                     goodlist_rlv_ll.setVisibility(View.VISIBLE);
 
@@ -543,23 +543,23 @@ public class SearchActivity extends BaseActivity {
                 // plus one page. Otherwise the new page is appended.
                 if (beforsearchSourceType == searchSourceType) {
 
-                    if (miniClassifyRVAdapter.getList().size() > 40 || isSort) {
-                        miniClassifyRVAdapter.clear();
-                        miniClassifyRVAdapter.setListAll(beanList);
+                    if (goodsListRVAdapter.getList().size() > 40 || isSort) {
+                        goodsListRVAdapter.clear();
+                        goodsListRVAdapter.setListAll(beanList);
                     } else {
-                        miniClassifyRVAdapter.addItemsToLast(beanList);
+                        goodsListRVAdapter.addItemsToLast(beanList);
                     }
 
                 } else {
                     goodsDetailsBeanList.clear();
-                    miniClassifyRVAdapter.clear();
-                    miniClassifyRVAdapter.setListAll(beanList);
+                    goodsListRVAdapter.clear();
+                    goodsListRVAdapter.setListAll(beanList);
                     beforsearchSourceType = searchSourceType;
                 }
 
                 goodlist_rlv_ll.setVisibility(View.VISIBLE);
             } else {
-                miniClassifyRVAdapter.setState(2);
+                goodsListRVAdapter.setState(2);
             }
         } else {
             ToastUtils.toastShort(SearchActivity.this, mssg);
@@ -575,7 +575,7 @@ public class SearchActivity extends BaseActivity {
 
         goods_list_rlv.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow);
         goods_list_rlv.setLoadingMoreEnabled(true);
-        miniClassifyRVAdapter = new GoodsListRVAdapter(this);
+        goodsListRVAdapter = new GoodsListRVAdapter(this);
 
         // Two columns, with a 20-unit gap between items and at the edges (true includes the
         // edges).
@@ -584,9 +584,9 @@ public class SearchActivity extends BaseActivity {
         goods_list_rlv.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
 
 
-        goods_list_rlv.setAdapter(miniClassifyRVAdapter);
+        goods_list_rlv.setAdapter(goodsListRVAdapter);
         // The adapter starts from goodsDetailsBeanList, which is empty at this point.
-        miniClassifyRVAdapter.setListAll(goodsDetailsBeanList);
+        goodsListRVAdapter.setListAll(goodsDetailsBeanList);
 
         goods_list_rlv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -597,8 +597,8 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void run() {
                         goodsPage = 1;
-                        if (miniClassifyRVAdapter.getItemCount() > 0) {
-                            miniClassifyRVAdapter.clear();
+                        if (goodsListRVAdapter.getItemCount() > 0) {
+                            goodsListRVAdapter.clear();
                         }
                         if (isSearchByTaoKouLin) {
                             //联网
@@ -639,7 +639,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        miniClassifyRVAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<GoodsInforBean>() {
+        goodsListRVAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<GoodsInforBean>() {
             /**
              * @param view
              * @param position 点击位置
