@@ -8,36 +8,36 @@ import com.norronor.fanli.MainApp;
 public class LogUtils {
 
     /**
-     * The message is written only when MainApp.logStart is true. msg is used as the tag, and
-     * ">>>>" is prefixed to the text.
+     * The message is written only when MainApp.logStart is true, with ">>>>" prefixed to the
+     * text.
      */
-    public static void logI(String msg, String log) {
+    public static void logI(String tag, String msg) {
         if (MainApp.logStart) {
-            android.util.Log.i(msg, ">>>>" + log);
+            android.util.Log.i(tag, ">>>>" + msg);
         }
     }
 
-    public static void logE(String msg, String log) {
+    public static void logE(String tag, String msg) {
         if (MainApp.logStart) {
-            android.util.Log.e(msg, ">>>>" + log);
+            android.util.Log.e(tag, ">>>>" + msg);
         }
     }
 
-    public static void logD(String msg, String log) {
+    public static void logD(String tag, String msg) {
         if (MainApp.logStart) {
-            android.util.Log.d(msg, ">>>>" + log);
+            android.util.Log.d(tag, ">>>>" + msg);
         }
     }
 
-    public static void logV(String msg, String log) {
+    public static void logV(String tag, String msg) {
         if (MainApp.logStart) {
-            android.util.Log.v(msg, ">>>>" + log);
+            android.util.Log.v(tag, ">>>>" + msg);
         }
     }
 
-    public static void logW(String msg, String log) {
+    public static void logW(String tag, String msg) {
         if (MainApp.logStart) {
-            android.util.Log.w(msg, ">>>>" + log);
+            android.util.Log.w(tag, ">>>>" + msg);
         }
     }
 }
