@@ -38,7 +38,7 @@ public class JsonUtils {
     public static List<HomeBannerBean> BannerJsonUtil(String activity, int flag){
        List<HomeBannerBean> bannerBeen=new ArrayList<HomeBannerBean>();
         LogUtils.logI("QQ","首页信息Banner"+JsonFormat.format(activity));
-        JSONObject object=(JSONObject) JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(activity);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
 
         if (bizSuccess){
@@ -70,7 +70,7 @@ public class JsonUtils {
         // This replaces every "null" substring in the raw text, not only JSON nulls, so a value
         // such as "nullable" becomes "0able". Null fields then arrive as the string "0".
         activity=activity.replaceAll("null","0");
-        JSONObject object=(JSONObject) JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(activity);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         if (bizSuccess){
             JSONObject objectdd=object.getJSONObject("freeNotice");
@@ -86,7 +86,7 @@ public class JsonUtils {
         List<HomeTuiJianRVBean> rvBeen=new ArrayList<HomeTuiJianRVBean>();
         // After the replaceAll, fields that were JSON null come back as "0" rather than null.
         activity=activity.replaceAll("null","0");
-        JSONObject object=(JSONObject) JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(activity);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
 
         if (bizSuccess){
@@ -119,7 +119,7 @@ public class JsonUtils {
         activity = activity.replaceAll("null", "0");
         // Parsing sits outside the try, so malformed JSON throws to the caller instead of
         // returning an empty list.
-        JSONObject object = (JSONObject) JSON.parseObject(activity);
+        JSONObject object = JSON.parseObject(activity);
         try {
             boolean bizSuccess = object.getBooleanValue("bizSucc");//Boolean  :true
             if (bizSuccess) {
@@ -155,7 +155,7 @@ public class JsonUtils {
     }
     public static List<GriTwoBean> classifyGriJsonUtil(String GriData){
         List<GriTwoBean> list=new ArrayList<GriTwoBean>();
-        JSONObject object=(JSONObject) JSON.parseObject(GriData);
+        JSONObject object=JSON.parseObject(GriData);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         if (bizSuccess){
             JSONArray array=object.getJSONArray("cateLst");
@@ -181,7 +181,7 @@ public class JsonUtils {
     public static UserInfoBean UserLoginInfoJsonUtils(String activity){
         UserInfoBean bean=new UserInfoBean();
         activity=activity.replaceAll("null","0");
-        JSONObject object=(JSONObject) JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(activity);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         if (bizSuccess){
             //userId
@@ -268,7 +268,7 @@ public class JsonUtils {
     public static List<ClassifyMaxBean> classifyMaxJsonUtils(String data){
         List<ClassifyMaxBean> list=new ArrayList<ClassifyMaxBean>();
         LogUtils.logI("QQ","大分类：："+data);
-        JSONObject object=(JSONObject) JSON.parseObject(data);
+        JSONObject object=JSON.parseObject(data);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         if (bizSuccess){
             JSONArray array=object.getJSONArray("cateLst");
@@ -287,7 +287,7 @@ public class JsonUtils {
 
     public static List<InformBean> informJsonUtil(String data){
         List<InformBean> list=new ArrayList<InformBean>();
-        JSONObject object=(JSONObject) JSON.parseObject(data);
+        JSONObject object=JSON.parseObject(data);
         Boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         LogUtils.logI("QQ","通知信息："+data);
         if (bizSuccess){
@@ -310,7 +310,7 @@ public class JsonUtils {
      */
     public static List<TiXianRecordBean> TiXianRecordJsonUtil(String activity, Context mcontext){
         List<TiXianRecordBean> list=new ArrayList<TiXianRecordBean>();
-        JSONObject object=(JSONObject) JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(activity);
         Boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         LogUtils.logI("QQ","信息："+activity);
         if (bizSuccess){
@@ -366,7 +366,7 @@ public class JsonUtils {
     public static List<IncomeBean> InComeUtil(String activity, Context context,int page){
         List<IncomeBean> list=new ArrayList<IncomeBean>();
         activity=activity.replaceAll("null","0");
-        JSONObject object=(JSONObject) JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(activity);
         JSONArray array=object.getJSONArray("cashRecordLst");
         for (int i=0;i<array.size();i++){
             IncomeBean bean=new IncomeBean();
@@ -408,7 +408,7 @@ public class JsonUtils {
         try {
             LogUtils.logI("QQ","订单数据:"+JsonFormat.format(activity));
             activity=activity.replaceAll("null","0");
-            JSONObject object=(JSONObject) JSON.parseObject(activity);
+            JSONObject object=JSON.parseObject(activity);
             JSONArray array=object.getJSONArray("orderLst");
             for (int i=0;i<array.size();i++){
                 UserOrderBean bean=new UserOrderBean();
@@ -494,7 +494,7 @@ public class JsonUtils {
     public static List<TeamBean> TeamUtil(String activity, Boolean istuijian){
         List<TeamBean> list=new ArrayList<TeamBean>();
         activity=activity.replaceAll("null","0");
-        JSONObject object=(JSONObject) JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(activity);
         JSONArray array=object.getJSONArray("userLst");
         for (int i=0;i<array.size();i++){
             TeamBean bean=new TeamBean();
@@ -530,7 +530,7 @@ public class JsonUtils {
     public static List<TeamBean> TeamMonthActiveUtil(String activity, Boolean istuijian){
         List<TeamBean> list=new ArrayList<TeamBean>();
         activity=activity.replaceAll("null","0");
-        JSONObject object=(JSONObject) JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(activity);
         JSONArray array=object.getJSONArray("cashRecordLst");
         for (int i=0;i<array.size();i++){
             TeamBean bean=new TeamBean();
@@ -564,7 +564,7 @@ public class JsonUtils {
     public static List<FindBean> FindJsonUtil(String activity, Context context){
         List<FindBean> list=new ArrayList<FindBean>();
         activity=activity.replaceAll("null","0");
-        JSONObject object=(JSONObject) JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(activity);
         JSONArray array=object.getJSONArray("findGoodsLst");
         for (int i=0;i<array.size();i++){
             FindBean bean=new FindBean();
