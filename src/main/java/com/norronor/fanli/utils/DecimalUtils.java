@@ -127,7 +127,7 @@ public class DecimalUtils {
 	 */
 	public static double formatDecimal(String doubleStr, int n, RoundingMode mode) {
 		// Parses to a double first, so the string's exact decimal digits are lost before rounding.
-		BigDecimal bigDecimal=new BigDecimal(Double.valueOf(doubleStr).doubleValue());
+		BigDecimal bigDecimal=new BigDecimal(Double.valueOf(doubleStr));
 		double result=bigDecimal.setScale(n,mode).doubleValue();
 		return result;
 	}

@@ -288,7 +288,7 @@ public class JsonUtils {
     public static List<InformBean> informJsonUtil(String data){
         List<InformBean> list=new ArrayList<InformBean>();
         JSONObject object=JSON.parseObject(data);
-        Boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
+        boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         LogUtils.logI("QQ","通知信息："+data);
         if (bizSuccess){
             JSONArray array=object.getJSONArray("noticeLst");
@@ -311,7 +311,7 @@ public class JsonUtils {
     public static List<TiXianRecordBean> TiXianRecordJsonUtil(String activity, Context mcontext){
         List<TiXianRecordBean> list=new ArrayList<TiXianRecordBean>();
         JSONObject object=JSON.parseObject(activity);
-        Boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
+        boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         LogUtils.logI("QQ","信息："+activity);
         if (bizSuccess){
             JSONArray array=object.getJSONArray("withdrawLst");
