@@ -35,10 +35,10 @@ public class JsonUtils {
      * flag 0 reads "bannerLst", and any other value reads "activeLst" and also fills connectUrl.
      * If the chosen array is absent, array.size() throws a NullPointerException.
      */
-    public static List<HomeBannerBean> BannerJsonUtil(String activity, int flag){
+    public static List<HomeBannerBean> BannerJsonUtil(String data, int flag){
        List<HomeBannerBean> bannerBeen=new ArrayList<HomeBannerBean>();
-        LogUtils.logI("QQ","首页信息Banner"+JsonFormat.format(activity));
-        JSONObject object=JSON.parseObject(activity);
+        LogUtils.logI("QQ","首页信息Banner"+JsonFormat.format(data));
+        JSONObject object=JSON.parseObject(data);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
 
         if (bizSuccess){
@@ -65,28 +65,28 @@ public class JsonUtils {
 
         return bannerBeen;
     }
-    public static HomeTuiJianNoticeBean NoticeBeanJsonUtil(String activity){
+    public static HomeTuiJianNoticeBean NoticeBeanJsonUtil(String data){
         HomeTuiJianNoticeBean bean=new HomeTuiJianNoticeBean();
         // This replaces every "null" substring in the raw text, not only JSON nulls, so a value
         // such as "nullable" becomes "0able". Null fields then arrive as the string "0".
-        activity=activity.replaceAll("null","0");
-        JSONObject object=JSON.parseObject(activity);
+        data=data.replaceAll("null","0");
+        JSONObject object=JSON.parseObject(data);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         if (bizSuccess){
-            JSONObject objectdd=object.getJSONObject("freeNotice");
-            bean.setId(objectdd.getString("id"));
+            JSONObject freeNotice=object.getJSONObject("freeNotice");
+            bean.setId(freeNotice.getString("id"));
             // The key is spelled "titile" and must match the server field exactly.
-            bean.setTitle(objectdd.getString("titile"));
-            bean.setContent(objectdd.getString("content"));
+            bean.setTitle(freeNotice.getString("titile"));
+            bean.setContent(freeNotice.getString("content"));
         }
         return bean;
     }
 
-    public static List<HomeTuiJianRVBean> TuiJianJsonUtil(String activity){
+    public static List<HomeTuiJianRVBean> TuiJianJsonUtil(String data){
         List<HomeTuiJianRVBean> rvBeen=new ArrayList<HomeTuiJianRVBean>();
         // After the replaceAll, fields that were JSON null come back as "0" rather than null.
-        activity=activity.replaceAll("null","0");
-        JSONObject object=JSON.parseObject(activity);
+        data=data.replaceAll("null","0");
+        JSONObject object=JSON.parseObject(data);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
 
         if (bizSuccess){
@@ -114,12 +114,12 @@ public class JsonUtils {
      * flag true takes the source from "sourceType", and false hard-codes "0". A parse failure
      * inside the try returns whatever beans were collected up to that point.
      */
-    public static List<GoodsInforBean> GoodsInforUtil(String activity, Boolean flag ){
+    public static List<GoodsInforBean> GoodsInforUtil(String data, Boolean flag ){
         List<GoodsInforBean> list = new ArrayList<GoodsInforBean>();
-        activity = activity.replaceAll("null", "0");
+        data = data.replaceAll("null", "0");
         // Parsing sits outside the try, so malformed JSON throws to the caller instead of
         // returning an empty list.
-        JSONObject object = JSON.parseObject(activity);
+        JSONObject object = JSON.parseObject(data);
         try {
             boolean bizSuccess = object.getBooleanValue("bizSucc");//Boolean  :true
             if (bizSuccess) {
@@ -178,10 +178,10 @@ public class JsonUtils {
      * Because "null" is rewritten to "0" before parsing, an unbound Alipay account arrives as "0".
      * The binding check further down relies on this.
      */
-    public static UserInfoBean UserLoginInfoJsonUtils(String activity){
+    public static UserInfoBean UserLoginInfoJsonUtils(String data){
         UserInfoBean bean=new UserInfoBean();
-        activity=activity.replaceAll("null","0");
-        JSONObject object=JSON.parseObject(activity);
+        data=data.replaceAll("null","0");
+        JSONObject object=JSON.parseObject(data);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
         if (bizSuccess){
             //userId
@@ -308,11 +308,11 @@ public class JsonUtils {
      * Shows a toast with "errMsg" on failure, so this must run on a thread that can show a Toast.
      * No "null" replacement is applied, unlike most other parsers.
      */
-    public static List<TiXianRecordBean> TiXianRecordJsonUtil(String activity, Context mcontext){
+    public static List<TiXianRecordBean> TiXianRecordJsonUtil(String data, Context mcontext){
         List<TiXianRecordBean> list=new ArrayList<TiXianRecordBean>();
-        JSONObject object=JSON.parseObject(activity);
+        JSONObject object=JSON.parseObject(data);
         boolean bizSuccess=object.getBooleanValue("bizSucc");//Boolean  :true
-        LogUtils.logI("QQ","信息："+activity);
+        LogUtils.logI("QQ","信息："+data);
         if (bizSuccess){
             JSONArray array=object.getJSONArray("withdrawLst");
             for (int i=0;i<array.size();i++){
@@ -363,10 +363,10 @@ public class JsonUtils {
      * There is no bizSucc check. A response without "cashRecordLst" throws. context and page are
      * unused.
      */
-    public static List<IncomeBean> InComeUtil(String activity, Context context,int page){
+    public static List<IncomeBean> InComeUtil(String data, Context context,int page){
         List<IncomeBean> list=new ArrayList<IncomeBean>();
-        activity=activity.replaceAll("null","0");
-        JSONObject object=JSON.parseObject(activity);
+        data=data.replaceAll("null","0");
+        JSONObject object=JSON.parseObject(data);
         JSONArray array=object.getJSONArray("cashRecordLst");
         for (int i=0;i<array.size();i++){
             IncomeBean bean=new IncomeBean();
@@ -403,12 +403,12 @@ public class JsonUtils {
      * page 0 parses one order field layout and any other page a different layout. All errors,
      * including a parse failure, are swallowed and yield the beans collected so far.
      */
-    public static List<UserOrderBean> OrderUtil(String activity, Context context,int page){
+    public static List<UserOrderBean> OrderUtil(String data, Context context,int page){
         List<UserOrderBean> list=new ArrayList<UserOrderBean>();
         try {
-            LogUtils.logI("QQ","订单数据:"+JsonFormat.format(activity));
-            activity=activity.replaceAll("null","0");
-            JSONObject object=JSON.parseObject(activity);
+            LogUtils.logI("QQ","订单数据:"+JsonFormat.format(data));
+            data=data.replaceAll("null","0");
+            JSONObject object=JSON.parseObject(data);
             JSONArray array=object.getJSONArray("orderLst");
             for (int i=0;i<array.size();i++){
                 UserOrderBean bean=new UserOrderBean();
@@ -491,10 +491,10 @@ public class JsonUtils {
      * istuijian decides whether the recommendation count is read. There is no bizSucc check, and a
      * missing "userLst" throws.
      */
-    public static List<TeamBean> TeamUtil(String activity, Boolean istuijian){
+    public static List<TeamBean> TeamUtil(String data, Boolean istuijian){
         List<TeamBean> list=new ArrayList<TeamBean>();
-        activity=activity.replaceAll("null","0");
-        JSONObject object=JSON.parseObject(activity);
+        data=data.replaceAll("null","0");
+        JSONObject object=JSON.parseObject(data);
         JSONArray array=object.getJSONArray("userLst");
         for (int i=0;i<array.size();i++){
             TeamBean bean=new TeamBean();
@@ -527,10 +527,10 @@ public class JsonUtils {
     /**
      * Reuses TeamBean for monthly-active rows. Fields the response lacks are filled with "0".
      */
-    public static List<TeamBean> TeamMonthActiveUtil(String activity, Boolean istuijian){
+    public static List<TeamBean> TeamMonthActiveUtil(String data, Boolean istuijian){
         List<TeamBean> list=new ArrayList<TeamBean>();
-        activity=activity.replaceAll("null","0");
-        JSONObject object=JSON.parseObject(activity);
+        data=data.replaceAll("null","0");
+        JSONObject object=JSON.parseObject(data);
         JSONArray array=object.getJSONArray("cashRecordLst");
         for (int i=0;i<array.size();i++){
             TeamBean bean=new TeamBean();
@@ -561,10 +561,10 @@ public class JsonUtils {
     /**
      * There is no bizSucc check. A missing "findGoodsLst" throws. context is unused.
      */
-    public static List<FindBean> FindJsonUtil(String activity, Context context){
+    public static List<FindBean> FindJsonUtil(String data, Context context){
         List<FindBean> list=new ArrayList<FindBean>();
-        activity=activity.replaceAll("null","0");
-        JSONObject object=JSON.parseObject(activity);
+        data=data.replaceAll("null","0");
+        JSONObject object=JSON.parseObject(data);
         JSONArray array=object.getJSONArray("findGoodsLst");
         for (int i=0;i<array.size();i++){
             FindBean bean=new FindBean();
