@@ -149,7 +149,6 @@ public class JsonUtils {
 
             }
         }catch (Exception e){
-            String aa=e.getMessage();
         }
         return list;
     }
