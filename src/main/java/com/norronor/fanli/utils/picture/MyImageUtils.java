@@ -107,7 +107,7 @@ public class MyImageUtils {
             // 获得图片的数据流
             int code = conn.getResponseCode();
             // Any status other than 200, including redirects, yields null.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 // The connection and stream are not closed here.
                 bm = BitmapFactory.decodeStream(conn.getInputStream());
                 Log.d("QQQ", "》》》图片下载完成");

@@ -1,6 +1,7 @@
 package com.norronor.fanli.utils.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.KeyHol
     public void onBindViewHolder(final KeyHolder holder, int position) {
         final boolean delete = position == 11;
         ((TextView) holder.itemView).setText(delete ? "删除" : datas.get(position));
-        holder.itemView.setBackgroundColor(delete || position == 9 ? 0xffe8e8e8 : 0xffffffff);
+        holder.itemView.setBackgroundColor(delete || position == 9 ? 0xffe8e8e8 : Color.WHITE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.norronor.fanli.utils.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -23,7 +24,7 @@ public class PasswordView extends LinearLayout {
         for (int i = 0; i < 6; i++) {
             FrameLayout cell = new FrameLayout(context);
             GradientDrawable border = new GradientDrawable();
-            border.setColor(0xffffffff);
+            border.setColor(Color.WHITE);
             border.setStroke(1, 0xffcccccc);
             cell.setBackground(border);
             GradientDrawable circle = new GradientDrawable();
