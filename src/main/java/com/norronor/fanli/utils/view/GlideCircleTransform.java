@@ -141,14 +141,14 @@ public class GlideCircleTransform implements Transformation<Bitmap> {
 			paint.setAntiAlias(true);
 			RectF rectF = new RectF(0f, 0f, canvas.getWidth(), canvas.getHeight());
 			canvas.drawRoundRect(rectF, radius, radius, paint);
-			Paint paint1 = new Paint();
-			paint1.setAntiAlias(true);
-			paint1.setColor(coverColor);
+			Paint coverPaint = new Paint();
+			coverPaint.setAntiAlias(true);
+			coverPaint.setColor(coverColor);
 
 			// Negative ARGB colours, which include every opaque colour, fail this test and draw no
 			// cover in the rounded path.
 			if (coverColor > -1) {
-				canvas.drawRoundRect(rectF,  radius, radius, paint1);
+				canvas.drawRoundRect(rectF,  radius, radius, coverPaint);
 			}
 
 			// Drawing a square over a corner with the same shader fills the rounded-off area back
@@ -156,25 +156,25 @@ public class GlideCircleTransform implements Transformation<Bitmap> {
 			if (exceptLeftTop) {
 				canvas.drawRect(0f, 0f, radius, radius, paint);
 				if (coverColor > -1) {
-					canvas.drawRect(0f, 0f, radius, radius, paint1);
+					canvas.drawRect(0f, 0f, radius, radius, coverPaint);
 				}
 			}
 			if (exceptRightTop) {
 				canvas.drawRect(canvas.getWidth() - radius, 0f, canvas.getWidth(), radius, paint);
 				if (coverColor > -1) {
-					canvas.drawRect(canvas.getWidth() - radius, 0f, canvas.getWidth(), radius, paint1);
+					canvas.drawRect(canvas.getWidth() - radius, 0f, canvas.getWidth(), radius, coverPaint);
 				}
 			}
 			if (exceptLeftBottom) {
 				canvas.drawRect(0f, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
 				if (coverColor > -1) {
-					canvas.drawRect(0f, canvas.getHeight() - radius, radius, canvas.getHeight(), paint1);
+					canvas.drawRect(0f, canvas.getHeight() - radius, radius, canvas.getHeight(), coverPaint);
 				}
 			}
 			if (exceptRightBotoom) {
 				canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
 				if (coverColor > -1) {
-					canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint1);
+					canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), coverPaint);
 				}
 			}
 
@@ -203,10 +203,10 @@ public class GlideCircleTransform implements Transformation<Bitmap> {
 			canvas.drawCircle(length, length, length, paint);
 			// Unlike the rounded path, any colour other than -1 is drawn here.
 			if (coverColor!=-1){
-				Paint paint1 = new Paint();
-				paint1.setAntiAlias(true);
-				paint1.setColor(coverColor);
-				canvas.drawCircle(length, length, length, paint1);
+				Paint coverPaint = new Paint();
+				coverPaint.setAntiAlias(true);
+				coverPaint.setColor(coverColor);
+				canvas.drawCircle(length, length, length, coverPaint);
 			}
 		}
 		// The result is handed back with the pool so Glide can recycle it later.
