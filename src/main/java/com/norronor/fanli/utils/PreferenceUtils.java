@@ -37,10 +37,10 @@ public class PreferenceUtils {
         editor.remove(key);
         editor.commit();
     }
-    public static boolean getBoolean(String key,boolean flag) {
+    public static boolean getBoolean(String key,boolean defValue) {
         SharedPreferences settings = MainApp.getInstance().getSharedPreferences(
                 KEY_PREFERENCES, Context.MODE_PRIVATE);
-        return settings.getBoolean(key, flag);
+        return settings.getBoolean(key, defValue);
     }
 
     public static void saveBoolean(String key, boolean value) {
