@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -112,9 +111,7 @@ public class BangItemFragment extends Fragment {
 
     private void loadData() {
         // The request is tagged with this fragment so OkGo can cancel it by tag.
-        PostRequest postRequest = (PostRequest)OkGo.post(NetApiConfig.bangApi).tag(this);
-        postRequest.params("type",type);
-        postRequest.execute(new StringCallback() {
+        OkGo.<String>post(NetApiConfig.bangApi).tag(this).params("type", type).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -21,8 +21,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -223,9 +221,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
             isHavData = false;
             ToastUtils.toastShort(getActivity(), "网络不可用！！！");
         } else {
-            ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(NetApiConfig.Index).tag(mContent)).cacheMode(CacheMode.DEFAULT))
-                    .cacheTime(5000L)
-            ).execute(new StringCallback() {
+            OkGo.<String>get(NetApiConfig.Index).tag(mContent).cacheMode(CacheMode.DEFAULT).cacheTime(5000L).execute(new StringCallback() {
                 /**成功*/
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -595,10 +591,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
             userId = Sp_UserIdUtil.sp_getUserId(getActivity());
         }
 
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(NetApiConfig.IndexGuessLike).tag(this))
-                .params("pageNo", pageNo, new boolean[0]))
-                .params("userId", userId, new boolean[0])
-        ).execute(new StringCallback() {
+        OkGo.<String>post(NetApiConfig.IndexGuessLike).tag(this).params("pageNo", pageNo).params("userId", userId).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 DataDeal(response.body());
