@@ -364,7 +364,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
         tvBanner.setDatas(list);
 
         JSONObject webObject = JSON.parseObject(strRusult.replaceAll("null", "0"));
-        if (Boolean.valueOf(webObject.getBooleanValue("bizSucc"))) {
+        if (webObject.getBooleanValue("bizSucc")) {
             JSONArray passagetListJSONArray = webObject.getJSONArray("tuijianLst");
             if (passagetListJSONArray.size() > 0) {
                 if (twoRlvBeanList == null) {

@@ -278,7 +278,7 @@ public class HomeFragmentOther extends MyBaseFragment {
             public void onSuccess(Response<String> response) {
                 // The dialog is shown only for the first request of this fragment, and whichever
                 // of onSuccess or onFinish runs first closes it and clears the flag.
-                if (isFistNet != false) {
+                if (isFistNet) {
                     stopProgressDialog();
 
                     isFistNet = false;
@@ -305,7 +305,7 @@ public class HomeFragmentOther extends MyBaseFragment {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
-                if (isFistNet != false)
+                if (isFistNet)
                     startProgressDialog();
             }
 
@@ -313,7 +313,7 @@ public class HomeFragmentOther extends MyBaseFragment {
             public void onFinish() {
                 super.onFinish();
                 //设置等待关闭
-                if (isFistNet != false) {
+                if (isFistNet) {
                     stopProgressDialog();
                     isFistNet = false;
                 }

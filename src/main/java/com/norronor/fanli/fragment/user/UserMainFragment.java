@@ -295,8 +295,7 @@ public class UserMainFragment extends MyBaseFragment {
                             LogUtils.logI("QQ", "获取用户登录请求信息::" + response.body());
 
                             JSONObject jsonObject = JSON.parseObject(response.body());
-                            Boolean isOk = jsonObject.getBooleanValue("bizSucc");
-                            if (isOk) {
+                            if (jsonObject.getBooleanValue("bizSucc")) {
                                 userInfoBean = JsonUtils.UserLoginInfoJsonUtils(response.body());
                                 initDisplayData();
                             } else {
@@ -312,7 +311,7 @@ public class UserMainFragment extends MyBaseFragment {
                             JSONObject jsonObject = JSON.parseObject(response.body());
                             // Cached failure responses are ignored silently, while live failures
                             // show errMsg.
-                            if (Boolean.valueOf(jsonObject.getBooleanValue("bizSucc"))) {
+                            if (jsonObject.getBooleanValue("bizSucc")) {
                                 userInfoBean = JsonUtils.UserLoginInfoJsonUtils(response.body());
                                 initDisplayData();
                             }
@@ -378,7 +377,7 @@ public class UserMainFragment extends MyBaseFragment {
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject jsonObject = JSON.parseObject(response.body());
-                            if (Boolean.valueOf(jsonObject.getBooleanValue("bizSucc"))) {
+                            if (jsonObject.getBooleanValue("bizSucc")) {
 
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("userInfoBean", userInfoBean);
