@@ -365,15 +365,15 @@ public class HomeFragmentIndex extends MyBaseFragment {
 
         JSONObject webObject = JSON.parseObject(strRusult.replaceAll("null", "0"));
         if (webObject.getBooleanValue("bizSucc")) {
-            JSONArray passagetListJSONArray = webObject.getJSONArray("tuijianLst");
-            if (passagetListJSONArray.size() > 0) {
+            JSONArray tuijianArray = webObject.getJSONArray("tuijianLst");
+            if (tuijianArray.size() > 0) {
                 if (twoRlvBeanList == null) {
                     twoRlvBeanList = new ArrayList<>();
                 } else {
                     twoRlvBeanList.clear();
                 }
-                for (int i = 0; i < passagetListJSONArray.size(); i++) {
-                    FirstTwoRlvBean rvBean = new FirstTwoRlvBean(passagetListJSONArray.getJSONObject(i).toString());
+                for (int i = 0; i < tuijianArray.size(); i++) {
+                    FirstTwoRlvBean rvBean = new FirstTwoRlvBean(tuijianArray.getJSONObject(i).toString());
                     twoRlvBeanList.add(rvBean);
                 }
                 twoRlvAdapter.setListAll(twoRlvBeanList);
@@ -512,8 +512,8 @@ public class HomeFragmentIndex extends MyBaseFragment {
         hGoodsListRlvAdapter = new CommHGoodsListRlvAdapter(mContext);
         firstpager_rlv_three.setAdapter(hGoodsListRlvAdapter);
 
-        LinearLayoutManager mGridLayoutManager = new LinearLayoutManager(mContext);
-        firstpager_rlv_three.setLayoutManager(mGridLayoutManager);
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
+        firstpager_rlv_three.setLayoutManager(mLinearLayoutManager);
 
         firstpager_rlv_three.addItemDecoration(new GridSpacingItemDecoration(2, 20, false));
 

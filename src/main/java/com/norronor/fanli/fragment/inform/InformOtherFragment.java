@@ -60,9 +60,9 @@ public class InformOtherFragment extends BaseLazyLoadFragment {
     }
 
     //初始化数据
-    private void initRlvData(String url) {
+    private void initRlvData(String json) {
         //获取处理json数据
-        informBeanList = JsonUtils.informJsonUtil(url);
+        informBeanList = JsonUtils.informJsonUtil(json);
         //设置adapter
         noticeAdapter = new NoticeAdapter(getActivity());
         //设置布局参数

@@ -163,8 +163,8 @@ public class UserMainFragment extends MyBaseFragment {
             @Override
             public void onClick(View v) {
                 if (userInfoBean == null) return;
-                String s = userInfoBean.getVisiteCode();
-                ClipDataUtils.putTextIntoClip(getActivity(), "Label", s);
+                String inviteCode = userInfoBean.getVisiteCode();
+                ClipDataUtils.putTextIntoClip(getActivity(), "Label", inviteCode);
                 Toast.makeText(getActivity(), "已复制邀请码！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -193,9 +193,9 @@ public class UserMainFragment extends MyBaseFragment {
                             public void onSuccess(Response<String> response) {
                                 if (getActivity() == null) return;
                                 JSONObject dataJson = JSON.parseObject(response.body());
-                                Boolean isTrue = dataJson.getBooleanValue("bizSucc");
+                                Boolean bizSucc = dataJson.getBooleanValue("bizSucc");
                                 LogUtils.logI("QQ", "：" + response.body());
-                                if (isTrue) {
+                                if (bizSucc) {
                                     Bundle bundle = new Bundle();
                                     // The screen receives the user bean wrapped in a Bundle under
                                     // "userInfo", so the receiving side must unwrap it with the
@@ -365,13 +365,13 @@ public class UserMainFragment extends MyBaseFragment {
      * same bundle keys as the direct path.
      */
     private void PayPassWdInput(String payPwd) {                //验证支付密码
-        String s = Sp_UserIdUtil.sp_getUserId(getActivity());
+        String spUserId = Sp_UserIdUtil.sp_getUserId(getActivity());
         // Unlike getDataByNet, a null id is not checked here and would throw, and a signed-out "_"
         // does nothing.
-        if (!s.equals("_")) {
+        if (!spUserId.equals("_")) {
             OkGo.<String>post(NetApiConfig.TiXianPassWd_Ok)
                     .cacheMode(CacheMode.NO_CACHE)
-                    .params("userId", s)
+                    .params("userId", spUserId)
                     .params("payPsw", payPwd)
                     .execute(new StringCallback() {
                         @Override
@@ -407,8 +407,8 @@ public class UserMainFragment extends MyBaseFragment {
         Rect rect = new Rect();
         // 获取根布局的可见区域
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        int heightDifference = getActivity().getWindow().getDecorView().getHeight();
-        PassWdPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, heightDifference - rect.bottom);
+        int decorHeight = getActivity().getWindow().getDecorView().getHeight();
+        PassWdPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, decorHeight - rect.bottom);
     }
 
 }

@@ -155,8 +155,8 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.user_news_iv:
                 //消息
-                Intent i = new Intent(mContext, NoticeActivity.class);
-                mContext.startActivity(i);
+                Intent noticeIntent = new Intent(mContext, NoticeActivity.class);
+                mContext.startActivity(noticeIntent);
                 break;
             case R.id.user_copy_code_tv:
                 //复制邀请码
@@ -166,25 +166,25 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                 Toast.makeText(mContext, "已复制邀请码！", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.user_qr_ll:
-                Intent it = new Intent(mContext, IniviteActivity.class);
-                mContext.startActivity(it);
+                Intent inviteIntent = new Intent(mContext, IniviteActivity.class);
+                mContext.startActivity(inviteIntent);
                 break;
             case R.id.user_last_month_ll:
-                Intent iFrag = new Intent(mContext, UserIncomeNewActivity.class);
-                mContext.startActivity(iFrag);
+                Intent lastMonthIntent = new Intent(mContext, UserIncomeNewActivity.class);
+                mContext.startActivity(lastMonthIntent);
                 break;
             case R.id.user_now_month_ll:
-                Intent iL = new Intent(mContext, UserIncomeNewActivity.class);
-                mContext.startActivity(iL);
+                Intent nowMonthIntent = new Intent(mContext, UserIncomeNewActivity.class);
+                mContext.startActivity(nowMonthIntent);
                 break;
             case R.id.user_all_income_ll:
-                Intent ikk = new Intent(mContext, UserIncomeNewActivity.class);
-                mContext.startActivity(ikk);
+                Intent allIncomeIntent = new Intent(mContext, UserIncomeNewActivity.class);
+                mContext.startActivity(allIncomeIntent);
                 break;
             case R.id.user_detail_tv:
                 //额度明细
-                Intent ievmk = new Intent(mContext, UserYu_eDetailActivity.class);
-                mContext.startActivity(ievmk);
+                Intent yuEDetailIntent = new Intent(mContext, UserYu_eDetailActivity.class);
+                mContext.startActivity(yuEDetailIntent);
                 break;
             case R.id.tixian_tv:
                 //提现
@@ -202,8 +202,8 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.user_team_num_tv:
-                Intent ismk = new Intent(mContext, UserTeamMemberListActivity.class);
-                mContext.startActivity(ismk);
+                Intent teamIntent = new Intent(mContext, UserTeamMemberListActivity.class);
+                mContext.startActivity(teamIntent);
                 break;
         }
     }
