@@ -3,6 +3,7 @@ package com.norronor.fanli.fragment.home;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
                 }
             }
         }
-        mTabLayout.setTabMode(0);//可滚动模式
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);//可滚动模式
         mTabLayout.setNeedSwitchAnimation(true);
         mTabLayout.setIndicatorWidthWrapContent(false);
         mTabLayout.setBackground(getResources().getDrawable(R.drawable.bg_tab_ic));
