@@ -90,8 +90,7 @@ public class FindMainFragment extends MyBaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // nextPage is only ever set to true in the shown code, so the toast branch
-                        // is reached only if it starts false.
+                        // nextPage is never set to false, so the toast branch is not reached.
                         if (nextPage) {
                             pageNo++;
                             getDataByNet();
