@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.lzy.okgo.OkGo;
 import com.norronor.fanli.AppTestBase;
 import com.norronor.fanli.MainActivity;
 import com.norronor.fanli.R;
@@ -195,6 +196,7 @@ public class MoneyTest extends AppTestBase {
         ok.performClick();
         payPassword("246810");
         waitFor(() -> backend.user("10701").getDoubleValue("canWithDrawAmont") == 0);
+        waitFor(() -> OkGo.getInstance().calls.isEmpty()); // the screen's refetch of 10701 lands before the switch
 
         login("10704"); // no Alipay account: the balance page opens the screen without the bind check
         UserTiXianActivity u = Robolectric.buildActivity(UserTiXianActivity.class).setup().get();
