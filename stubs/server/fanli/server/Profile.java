@@ -51,18 +51,8 @@ class Profile {
             return r;
         }));
         b.handlers.put("updateUserNickName.do", (p, bk) -> with(p, bk, u -> set(u, "nickName", p.get("nickName"), "请输入昵称")));
-        b.handlers.put("updateUserPayPsw.do", (p, bk) -> with(p, bk, u -> {
-            String cell = p.get("cell");
-            if (!u.getString("cell").equals(cell)) return Backend.fail("手机号与当前账号不符");
-            if (!bk.codeOk(cell, p.get("checkCode"))) return Backend.fail("验证码错误");
-            return set(u, "payPsw", p.get("payPsw"), "请输入支付密码");
-        }));
-        b.handlers.put("updateUserPsw.do", (p, bk) -> with(p, bk, u -> {
-            String cell = p.get("cell");
-            if (!u.getString("cell").equals(cell)) return Backend.fail("手机号与当前账号不符");
-            if (!bk.codeOk(cell, p.get("checkCode"))) return Backend.fail("验证码错误");
-            return set(u, "loginPwd", p.get("passWord"), "请输入新密码");
-        }));
+        b.handlers.put("updateUserPayPsw.do", (p, bk) -> with(p, bk, u -> setWithCode(p, bk, u, "payPsw", p.get("payPsw"), "请输入支付密码")));
+        b.handlers.put("updateUserPsw.do", (p, bk) -> with(p, bk, u -> setWithCode(p, bk, u, "loginPwd", p.get("passWord"), "请输入新密码")));
         b.handlers.put("updateUserCell.do", (p, bk) -> with(p, bk, u -> {
             String cell = p.get("cell");
             if (!bk.codeOk(u.getString("cell"), p.get("oldCheckCode"))) return Backend.fail("原手机号验证码错误");
@@ -83,6 +73,14 @@ class Profile {
         if (value == null || value.isEmpty()) return Backend.fail(emptyMsg);
         u.put(key, value);
         return Backend.ok();
+    }
+
+    /** As set, once the account's own phone and the SMS code sent to it are given. */
+    static JSONObject setWithCode(Backend.Params p, Backend b, JSONObject u, String key, String value, String emptyMsg) {
+        String cell = p.get("cell");
+        if (!u.getString("cell").equals(cell)) return Backend.fail("手机号与当前账号不符");
+        if (!b.codeOk(cell, p.get("checkCode"))) return Backend.fail("验证码错误");
+        return set(u, key, value, emptyMsg);
     }
 
     /** Codes of the users whose inviter's code is in codes. */
