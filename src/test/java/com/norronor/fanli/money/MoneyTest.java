@@ -94,16 +94,14 @@ public class MoneyTest extends AppTestBase {
 
     /** Scrolls rv to its end and pulls up for the next page (on its parent, which may be the refresh layout). */
     private static void more(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag((View) rv.getParent(), -300);
+        more(rv, (View) rv.getParent());
     }
 
-    /** Scrolls rv to its end and pulls it up for the next page. */
-    private static void pullUp(RecyclerView rv) {
+    /** Scrolls rv to its end and pulls up on pulled for the next page. */
+    private static void more(RecyclerView rv, View pulled) {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(rv, -300);
+        drag(pulled, -300);
     }
 
     private static void refresh(RecyclerView rv) {
@@ -325,10 +323,10 @@ public class MoneyTest extends AppTestBase {
         ActivityController<UserInComeActivity> c = Robolectric.buildActivity(UserInComeActivity.class, member("10720", R.id.fragment_user_rlv_one, 0)).setup();
         for (int i = 1; i <= 2; i++) {
             RecyclerView rv = page(c.get(), R.id.user_income_tablayout, R.id.user_income_viewpager, i, R.id.userIncomeRecyclerView, 5);
-            pullUp(rv);
+            more(rv, rv);
             waitFor(() -> rv.getAdapter().getItemCount() == 10);
             c.pause().stop().restart().resume(); // the user leaves and comes back
-            pullUp(rv);
+            more(rv, rv);
             waitFor(() -> rv.getAdapter().getItemCount() == 11);
         }
     }
